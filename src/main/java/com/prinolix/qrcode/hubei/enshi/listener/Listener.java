@@ -1,0 +1,5 @@
+package com.prinolix.qrcode.hubei.enshi.listener;
+
+public interface Listener {
+     void onResult();
+}

@@ -1,0 +1,6 @@
+package com.prinolix.qrcode.hubei.enshi.listener;
+
+public interface ResultCallback<T> {
+    void onResult(T t);
+
+}

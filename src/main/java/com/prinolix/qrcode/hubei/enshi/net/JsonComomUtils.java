@@ -1,0 +1,45 @@
+package com.prinolix.qrcode.hubei.enshi.net;
+
+import com.google.gson.Gson;
+import com.valteren.whpe.qrcode.bean.ack.Ack;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonComomUtils {
+
+    public static ArrayList<String> parseJson(String jsonString){
+        ArrayList<String> returnMsg = new ArrayList<>();
+        try {
+            JSONObject obj = new JSONObject(jsonString);
+            returnMsg.add(obj.getString("respCode"));
+            returnMsg.add(obj.getString("respMsg"));
+            returnMsg.add(obj.getString("data"));
+            return returnMsg;
+        }catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static ArrayList<String> parseJson(Ack ack){
+        ArrayList<String> returnMsg = new ArrayList<>();
+            returnMsg.add(ack.getRespCode());
+            returnMsg.add(ack.getRespMsg());
+            returnMsg.add(String.valueOf(ack.getData()));
+            return returnMsg;
+    }
+
+    public static Object parseAllInfo(String json,Object obj){
+        Gson gson= new Gson();
+        try {
+            Object person = gson.fromJson(json,obj.getClass());
+            return person;
+        }catch (Exception e){
+
+        }
+        return null;
+    }
+}

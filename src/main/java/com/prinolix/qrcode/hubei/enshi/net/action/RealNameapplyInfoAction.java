@@ -1,0 +1,91 @@
+package com.prinolix.qrcode.hubei.enshi.net.action;
+
+import android.app.Activity;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.valteren.whpe.qrcode.bean.request.RealNameApplyInfoBody;
+import com.prinolix.qrcode.hubei.enshi.net.JsonComomUtils;
+import com.prinolix.qrcode.hubei.enshi.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.hubei.enshi.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+public class RealNameapplyInfoAction {
+    public Activity activity;
+    private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
+    public RealNameapplyInfoAction.Inter_RealNameapplyInfo inter;
+
+    public RealNameapplyInfoAction(Activity activity, Inter_RealNameapplyInfo inter) {
+        this.inter = inter;
+        this.activity = activity;
+        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+
+    }
+
+    public void sendAction(RealNameApplyInfoBody mdata) {
+        final Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("00005411");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+
+        final RealNameApplyInfoBody realNameApplyInfoBody = new RealNameApplyInfoBody();
+
+        realNameApplyInfoBody.setFaceImage(mdata.getFaceImage());
+        realNameApplyInfoBody.setPhoneNum(mdata.getPhoneNum());
+        realNameApplyInfoBody.setName(mdata.getName());
+        realNameApplyInfoBody.setIdNo(mdata.getIdNo());
+        realNameApplyInfoBody.setIdFrontImage(mdata.getIdFrontImage());
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").realNameapplyInfo(head, realNameApplyInfoBody).subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(final String getinfo) {
+
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<String> list = JsonComomUtils.parseJson(getinfo);
+                                inter.onRealNameapplyInfoSucces(list);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                inter.onRealNameapplyInfoFaild(e.getMessage());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public interface Inter_RealNameapplyInfo {
+        void onRealNameapplyInfoSucces(ArrayList<String> list);
+
+        void onRealNameapplyInfoFaild(String msg);
+    }
+}

@@ -1,0 +1,9 @@
+package com.valteren.whpe.qrcode.bean.request
+
+/**
+ * Holds only qrcardCode, empty until the caller sets it.
+ */
+class PullQrcodeV2RequestBody {
+
+    var qrcardCode = ""
+}
