@@ -32,10 +32,10 @@ public class JsonComomUtils {
             return returnMsg;
     }
 
-    public static Object parseAllInfo(String json,Object obj){
+    public static <T> T parseAllInfo(String json,T obj){
         Gson gson= new Gson();
         try {
-            Object person = gson.fromJson(json,obj.getClass());
+            T person = (T) gson.fromJson(json,obj.getClass());
             return person;
         }catch (Exception e){
 
