@@ -1,0 +1,8 @@
+package com.valteren.whpe.qrcode.bean.ack
+
+class QueryNewsListItem {
+    var contentId = ""
+    var contentName = ""
+    var contentDesc = ""
+    var contentImage = ""
+}

@@ -1,0 +1,6 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class QuerySupplementListRequestBody {
+    var selectType = ""
+    var selectParam = ""
+}
