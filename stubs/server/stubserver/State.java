@@ -16,6 +16,7 @@ public class State {
     /** verification code issued per phone, until it is used */
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    public final AppointmentState appointments = new AppointmentState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -5,6 +5,7 @@
  *
  * Requests: POST to any path, body {head, data, sign}; the operation is head.cmdType; sign is the
  * app's SHA256withRSA signature over "data=" + json(data) + "&head=" + json(head).
+ * Business appointments instead POST an unsigned {uid, token, ...} to /AppServer/custom/<op>.
  * Replies: {respCode, respMsg, data}, "01" for success.
  *
  * Standalone: java -cp <classes and gson> stubserver.StubServer [port] [seed.json]
@@ -52,6 +53,7 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        AppointmentOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -69,7 +71,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            reply = answer(JsonParser.parseReader(in).getAsJsonObject());
+            reply = answer(exchange.getRequestURI().getPath(), JsonParser.parseReader(in).getAsJsonObject());
         } catch (RuntimeException e) {
             reply = fail(FAIL, "请求格式错误");
         }
@@ -81,13 +83,15 @@ public class StubServer {
         }
     }
 
-    private JsonObject answer(JsonObject request) {
-        JsonObject head = request.getAsJsonObject("head");
-        JsonObject data = request.getAsJsonObject("data");
-        if (!verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), request.get("sign").getAsString())) {
+    private JsonObject answer(String path, JsonObject request) {
+        // /AppServer/custom/<op> (business appointments): an unsigned {uid, token, ...}, op "custom/<op>"
+        boolean custom = path.startsWith("/AppServer/custom/");
+        JsonObject head = custom ? request : request.getAsJsonObject("head");
+        JsonObject data = custom ? request : request.getAsJsonObject("data");
+        if (!custom && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), request.get("sign").getAsString())) {
             return fail(FAIL, "签名错误");
         }
-        String cmdType = text(head, "cmdType");
+        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
         Op op = ops.get(cmdType);
         if (op == null) {
             return fail(FAIL, "不支持的操作: " + cmdType);
