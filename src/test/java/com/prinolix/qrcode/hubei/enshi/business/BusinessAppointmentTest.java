@@ -1,6 +1,7 @@
 package com.prinolix.qrcode.hubei.enshi.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei.enshi.GYDZApplication;
 import com.prinolix.qrcode.hubei.enshi.R;
+import com.prinolix.qrcode.hubei.enshi.business.common.http.CommonCallbackAuthToken;
+import com.prinolix.qrcode.hubei.enshi.business.common.http.HttpClient;
+import com.prinolix.qrcode.hubei.enshi.business.entityBean.BusinessAppointmentResultBean;
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentActivity;
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentRecordsActivity;
 
@@ -109,12 +113,23 @@ public class BusinessAppointmentTest {
     }
 
     @Test
-    public void staleLoginIsRefused() {
+    public void serverRefusesAPastDateAndAStaleLogin() {
+        String[] failed = new String[1];
+        HttpClient.getInstance().submitBusinessAppointment("01", "2000-01-03", "09:00-10:00", "张三", GOOD_ID, "13800000009",
+                new CommonCallbackAuthToken<BusinessAppointmentResultBean>() {
+                    public void onSuccess(BusinessAppointmentResultBean bean, String desc) { failed[0] = "no" + bean.subscribeNo; }
+                    public void onFailed(String errorMsg) { failed[0] = errorMsg; }
+                    public void onTokenFail(String errorMsg) { failed[0] = "token"; }
+                    public void onFinished() { }
+                });
+        waitFor(() -> failed[0] != null);
+        assertEquals("预约日期已过，请重新选择", failed[0]);
+
         GYDZApplication.getInstance().getmShareLogin().saveLogin("13800000001", "u1", "stale");
         BusinessAppointmentRecordsActivity records = Robolectric.buildActivity(BusinessAppointmentRecordsActivity.class,
                 new Intent(GYDZApplication.getInstance(), BusinessAppointmentRecordsActivity.class)).setup().get();
         waitFor(() -> dialogText().equals("登录已失效，请重新登录"));
-        assertTrue(!records.progressIsShow());
+        assertFalse(records.progressIsShow());
     }
 
     /** as the home tile does: a plain Intent to the booking screen */
