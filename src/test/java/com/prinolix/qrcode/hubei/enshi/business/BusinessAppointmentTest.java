@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinolix.qrcode.hubei.enshi.AppTest;
 import com.prinolix.qrcode.hubei.enshi.GYDZApplication;
 import com.prinolix.qrcode.hubei.enshi.R;
 import com.prinolix.qrcode.hubei.enshi.business.common.http.CommonCallbackAuthToken;
@@ -20,41 +21,20 @@ import com.prinolix.qrcode.hubei.enshi.business.entityBean.BusinessAppointmentRe
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentActivity;
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentRecordsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
-import stubserver.State;
-import stubserver.StubServer;
-import stubserver.User;
 
-@RunWith(RobolectricTestRunner.class)
-public class BusinessAppointmentTest {
+public class BusinessAppointmentTest extends AppTest {
     private static final String GOOD_ID = "420100199001011234";
-    private final StubServer server = new StubServer(new State());
 
     @Before
-    public void start() throws Exception {
-        System.setProperty("qrcode.server", "http://127.0.0.1:" + server.start(0));
-        User user = new User();
-        user.phone = "13800000001";
-        user.uid = "u1";
-        user.token = "t1";
-        server.state.users.put(user.phone, user);
-        GYDZApplication.getInstance().getmShareLogin().saveLogin(user.phone, user.uid, user.token);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("qrcode.server");
+    public void logIn() {
+        login(PHONE);
     }
 
     @Test
@@ -74,7 +54,7 @@ public class BusinessAppointmentTest {
         assertTrue(text(screen, R.id.tv_time).endsWith("  09:00-10:00"));
         submit(screen, "张三", GOOD_ID, "13800000009");
         waitFor(() -> dialogText().contains("序号1"));
-        assertEquals("u1", server.state.appointments.bookings.get(0).uid);
+        assertEquals(server.state.user(PHONE).uid, server.state.appointments.bookings.get(0).uid);
 
         tap(screen.findViewById(R.id.btn_records));
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -125,7 +105,7 @@ public class BusinessAppointmentTest {
         waitFor(() -> failed[0] != null);
         assertEquals("预约日期已过，请重新选择", failed[0]);
 
-        GYDZApplication.getInstance().getmShareLogin().saveLogin("13800000001", "u1", "stale");
+        GYDZApplication.getInstance().getmShareLogin().saveLogin(PHONE, server.state.user(PHONE).uid, "stale");
         BusinessAppointmentRecordsActivity records = Robolectric.buildActivity(BusinessAppointmentRecordsActivity.class,
                 new Intent(GYDZApplication.getInstance(), BusinessAppointmentRecordsActivity.class)).setup().get();
         waitFor(() -> dialogText().equals("登录已失效，请重新登录"));
@@ -180,19 +160,5 @@ public class BusinessAppointmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
