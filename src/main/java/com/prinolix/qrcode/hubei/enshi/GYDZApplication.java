@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceLogin;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.SharePreferenceData;
 import com.prinolix.qrcode.hubei.enshi.utils.AtyUtils;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public class GYDZApplication extends Application {
     private static GYDZApplication instance;
     private final List<Activity> activities = new ArrayList<>();
     private SharePreferenceLogin mShareLogin;
+    private SharePreferenceData sharedata;
 
     public static GYDZApplication getInstance() {
         return instance;
@@ -28,6 +30,7 @@ public class GYDZApplication extends Application {
         super.onCreate();
         instance = this;
         mShareLogin = new SharePreferenceLogin(this);
+        sharedata = new SharePreferenceData(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,6 +66,10 @@ public class GYDZApplication extends Application {
 
     public SharePreferenceLogin getmShareLogin() {
         return mShareLogin;
+    }
+
+    public SharePreferenceData getSharedata() {
+        return sharedata;
     }
 
     /**

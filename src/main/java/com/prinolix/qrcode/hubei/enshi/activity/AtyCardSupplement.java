@@ -299,6 +299,7 @@ public class AtyCardSupplement extends AtyNfcBase implements
     //查询补仓列表
     @Override
     public void onQuerySupplementListFailed(final String retMsg) {
+        DoNfcFail();
     }
 
     /**
@@ -340,6 +341,7 @@ public class AtyCardSupplement extends AtyNfcBase implements
                 EventBus.getDefault().post(new LoadSupplementListDoneEvent());
             } else {
                 ToastUtils.showToast(this,list.get(1));
+                DoNfcFail();
             }
         } catch (Exception e) {
             showExceptionAlertDialog();
@@ -380,11 +382,12 @@ public class AtyCardSupplement extends AtyNfcBase implements
     //申请补仓接口回调
     @Override
     public void onApplySupplementFailed(final String retMsg) {
+        DoNfcFail();
     }
 
     /**
      * Code "01" posts the parsed prepare bean to subscribers. Any other code goes to
-     * checkAllUpadate.
+     * checkAllUpadate and ends the card session as failed.
      */
     @Override
     public void onApplySupplementSuccess(ArrayList<String> list) {
@@ -396,6 +399,7 @@ public class AtyCardSupplement extends AtyNfcBase implements
                 EventBus.getDefault().post(cardAbordPrepareBean);
             } else {
                 checkAllUpadate(code, list);
+                DoNfcFail();
             }
         } catch (Exception e) {
             showExceptionAlertDialog();

@@ -74,7 +74,7 @@ public class ParentActivity extends AppCompatActivity {
         return info != null && info.isConnected();
     }
 
-    public boolean isAtyExist() {
+    protected boolean isAtyExist() {
         return !isFinishing() && !isDestroyed();
     }
 

@@ -138,13 +138,17 @@ public class SerCompleteReport extends Service {
         while(cursor.moveToNext()){
             Response resp =  AbordRequestUtils.updateWriteStatues(
                     this,
-                    cursor.getString(cursor.getColumnIndex("OrderSeq")),
+                    cursor.getString(cursor.getColumnIndex("orderseq")),
                     "BOARDFINISH",
                     cursor.getString(cursor.getColumnIndex("tac"))
             );
             if(resp.isSuccessful()){
                 try {
                     String res = resp.body().string();
+                    CardAbordUpdateBean updateBean = new Gson().fromJson(res, CardAbordUpdateBean.class);
+                    UpdateCompleteStatusThird(dbm, cursor, cursor.getString(cursor.getColumnIndex("orderseq")),
+                            updateBean != null && updateBean.getInfo() != null && updateBean.getInfo().getData() != null
+                                    && "0000".equals(updateBean.getInfo().getData().getRespCode()));
                     Log.d("update",res);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -125,6 +125,7 @@ public abstract class SerNFCBase extends Service {
 			}
 		} else {
 			ToastUtils.showToast(getBaseContext(), getString(R.string.GotCmdError));
+			ReplyCompleteStatus(NFC_DO_ERROR);
 		}
 	}
 
@@ -530,6 +531,7 @@ public abstract class SerNFCBase extends Service {
 			return false;
 		} else
 			LogUtils.e("15文件：" + str15);
+		share.SavePublicInfo(str15);
 
 		return true;
 	}
