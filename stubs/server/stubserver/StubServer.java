@@ -52,12 +52,14 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        SupplementOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
         server.start();
         return server.getAddress().getPort();
     }

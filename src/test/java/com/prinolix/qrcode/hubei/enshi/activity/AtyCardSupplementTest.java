@@ -1,0 +1,185 @@
+package com.prinolix.qrcode.hubei.enshi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prinolix.qrcode.hubei.enshi.R;
+import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceLogin;
+import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceParam;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.SerCompleteReport;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.SerNfc_DF1002;
+import com.prinolix.qrcode.hubei.enshi.nfc.db.DBManagerThird;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubcard.EPurseCard;
+import stubcard.Tap;
+import stubserver.State;
+import stubserver.StubServer;
+import stubserver.SupplementState;
+import stubserver.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtyCardSupplementTest {
+    private static final String CARD_NO = "4430020910001234";
+    private final StubServer server = new StubServer(new State());
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final EPurseCard card = new EPurseCard("04A1B2C3", CARD_NO, 1200);
+    private ActivityController<AtyCardSupplement> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("qrcode.server", "http://127.0.0.1:" + server.start(0));
+        User user = new User();
+        user.phone = "13800000001";
+        user.uid = "u1";
+        user.token = "t1";
+        server.state.users.put(user.phone, user);
+        new SharePreferenceLogin(app).saveLogin(user.phone, user.uid, user.token);
+        new SharePreferenceParam(app).setParamInfos("{\"cityQrParamConfig\":" + server.state.cityQrParamConfig + "}");
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FrgHome's tile: IntentUtils.toAtyCardSupplement
+        screen = Robolectric.buildActivity(AtyCardSupplement.class, new Intent(app, AtyCardSupplement.class)).setup();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("qrcode.server");
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** holds the card to the phone; the system starts the NFC service for the tag */
+    private void tap() {
+        Tap.onto(screen, card);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SerNfc_DF1002.class, started).create().startCommand(0, 1);
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.get().findViewById(id)).getText().toString();
+    }
+
+    /** tap, pick the listed order, submit */
+    private void tapAndSubmit() throws Exception {
+        tap();
+        await(() -> screen.get().findViewById(R.id.list_order) != null);
+        ListView list = screen.get().findViewById(R.id.list_order);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("订单号：P0001", ((TextView) row.findViewById(R.id.tv_orderno)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        screen.get().findViewById(R.id.btn_submit).performClick();
+    }
+
+    private String thirdPayRow(String column) {
+        DBManagerThird db = new DBManagerThird(app);
+        Cursor c = db.QueryByOrderNO("P0001");
+        assertTrue(c.moveToFirst());
+        String value = c.getString(c.getColumnIndex(column));
+        c.close();
+        db.CloseDB();
+        return value;
+    }
+
+    @Test
+    public void loadsThePaidTopUpOntoTheCardAndReportsItOnce() throws Exception {
+        SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
+        tapAndSubmit();
+        await(() -> screen.get().findViewById(R.id.tv_after) != null);
+
+        assertEquals(6200, card.balance);
+        assertEquals("卡号：" + CARD_NO, text(R.id.tv_cardno));
+        assertEquals("补登前余额：12.00元", text(R.id.tv_before));
+        assertEquals("补登金额：50.00元", text(R.id.tv_amount));
+        assertEquals("补登后余额：62.00元", text(R.id.tv_after));
+        assertEquals("02", load.status);
+        assertEquals(card.tacs.get(0), load.tac);
+
+        Intent report = shadowOf(app).getNextStartedService();
+        assertEquals(SerCompleteReport.class.getName(), report.getComponent().getClassName());
+        Robolectric.buildService(SerCompleteReport.class, report).create().startCommand(0, 1);
+        await(() -> "1".equals(thirdPayRow("OrderCompleteStatus")));
+        assertEquals("[BOARDFINISH:" + load.tac + "]", load.reports.toString());
+        // a later start finds nothing left to report
+        Robolectric.buildService(SerCompleteReport.class, report).create().startCommand(0, 2);
+        Thread.sleep(500);
+        assertEquals(1, load.reports.size());
+    }
+
+    @Test
+    public void cardWithoutPendingOrderShowsTheNotice() throws Exception {
+        server.state.supplement.addPendingLoad("4430020910009999", 5000, "P0002");
+        tap();
+        await(() -> "此卡没有待补登的订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请将公交卡贴在手机背面NFC感应区", noticeText());
+        assertEquals(1200, card.balance);
+    }
+
+    private String noticeText() {
+        return ((TextView) ((android.view.ViewGroup) screen.get().findViewById(R.id.frame)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void orderLoadedElsewhereIsMarkedDoneWithoutWriting() throws Exception {
+        SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
+        tap();
+        await(() -> screen.get().findViewById(R.id.list_order) != null);
+        load.status = "02"; // another phone loads it meanwhile
+        load.supplementOrderId = "S-other";
+        ListView list = screen.get().findViewById(R.id.list_order);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        screen.get().findViewById(R.id.btn_submit).performClick();
+
+        await(() -> "订单已在其它设备补登".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "1".equals(thirdPayRow("OrderCircleStatus")));
+        assertEquals("ffffffff", thirdPayRow("tac"));
+        assertEquals(1200, card.balance);
+        assertTrue(card.tacs.isEmpty());
+    }
+
+    @Test
+    public void loadWhoseBalanceDidNotChangeFails() throws Exception {
+        SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
+        card.loseWrites = true;
+        tapAndSubmit();
+        await(() -> "读卡失败，请重新贴卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1200, card.balance);
+        assertEquals("01", load.status);
+        assertEquals("0", thirdPayRow("OrderCircleStatus"));
+        assertNotNull(screen.get().findViewById(R.id.list_order));
+    }
+}
