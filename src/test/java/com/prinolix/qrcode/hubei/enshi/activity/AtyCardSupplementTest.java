@@ -16,71 +16,37 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinolix.qrcode.hubei.enshi.AppTest;
 import com.prinolix.qrcode.hubei.enshi.R;
-import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceLogin;
-import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceParam;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.SerCompleteReport;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.SerNfc_DF1002;
 import com.prinolix.qrcode.hubei.enshi.nfc.db.DBManagerThird;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import stubcard.EPurseCard;
 import stubcard.Tap;
-import stubserver.State;
-import stubserver.StubServer;
 import stubserver.SupplementState;
-import stubserver.User;
 
-@RunWith(RobolectricTestRunner.class)
-public class AtyCardSupplementTest {
+public class AtyCardSupplementTest extends AppTest {
     private static final String CARD_NO = "4430020910001234";
-    private final StubServer server = new StubServer(new State());
     private final Application app = RuntimeEnvironment.getApplication();
     private final EPurseCard card = new EPurseCard("04A1B2C3", CARD_NO, 1200);
     private ActivityController<AtyCardSupplement> screen;
 
     @Before
-    public void setUp() throws Exception {
-        System.setProperty("qrcode.server", "http://127.0.0.1:" + server.start(0));
-        User user = new User();
-        user.phone = "13800000001";
-        user.uid = "u1";
-        user.token = "t1";
-        server.state.users.put(user.phone, user);
-        new SharePreferenceLogin(app).saveLogin(user.phone, user.uid, user.token);
-        new SharePreferenceParam(app).setParamInfos("{\"cityQrParamConfig\":" + server.state.cityQrParamConfig + "}");
-
+    public void setUp() {
+        login(PHONE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // FrgHome's tile: IntentUtils.toAtyCardSupplement
         screen = Robolectric.buildActivity(AtyCardSupplement.class, new Intent(app, AtyCardSupplement.class)).setup();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("qrcode.server");
-    }
-
-    private void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** holds the card to the phone; the system starts the NFC service for the tag */
@@ -97,7 +63,7 @@ public class AtyCardSupplementTest {
     /** tap, pick the listed order, submit */
     private void tapAndSubmit() throws Exception {
         tap();
-        await(() -> screen.get().findViewById(R.id.list_order) != null);
+        waitFor(() -> screen.get().findViewById(R.id.list_order) != null);
         ListView list = screen.get().findViewById(R.id.list_order);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("订单号：P0001", ((TextView) row.findViewById(R.id.tv_orderno)).getText().toString());
@@ -119,7 +85,7 @@ public class AtyCardSupplementTest {
     public void loadsThePaidTopUpOntoTheCardAndReportsItOnce() throws Exception {
         SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
         tapAndSubmit();
-        await(() -> screen.get().findViewById(R.id.tv_after) != null);
+        waitFor(() -> screen.get().findViewById(R.id.tv_after) != null);
 
         assertEquals(6200, card.balance);
         assertEquals("卡号：" + CARD_NO, text(R.id.tv_cardno));
@@ -132,7 +98,7 @@ public class AtyCardSupplementTest {
         Intent report = shadowOf(app).getNextStartedService();
         assertEquals(SerCompleteReport.class.getName(), report.getComponent().getClassName());
         Robolectric.buildService(SerCompleteReport.class, report).create().startCommand(0, 1);
-        await(() -> "1".equals(thirdPayRow("OrderCompleteStatus")));
+        waitFor(() -> "1".equals(thirdPayRow("OrderCompleteStatus")));
         assertEquals("[BOARDFINISH:" + load.tac + "]", load.reports.toString());
         // a later start finds nothing left to report
         Robolectric.buildService(SerCompleteReport.class, report).create().startCommand(0, 2);
@@ -144,7 +110,7 @@ public class AtyCardSupplementTest {
     public void cardWithoutPendingOrderShowsTheNotice() throws Exception {
         server.state.supplement.addPendingLoad("4430020910009999", 5000, "P0002");
         tap();
-        await(() -> "此卡没有待补登的订单".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "此卡没有待补登的订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请将公交卡贴在手机背面NFC感应区", noticeText());
         assertEquals(1200, card.balance);
     }
@@ -157,15 +123,15 @@ public class AtyCardSupplementTest {
     public void orderLoadedElsewhereIsMarkedDoneWithoutWriting() throws Exception {
         SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
         tap();
-        await(() -> screen.get().findViewById(R.id.list_order) != null);
+        waitFor(() -> screen.get().findViewById(R.id.list_order) != null);
         load.status = "02"; // another phone loads it meanwhile
         load.supplementOrderId = "S-other";
         ListView list = screen.get().findViewById(R.id.list_order);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         screen.get().findViewById(R.id.btn_submit).performClick();
 
-        await(() -> "订单已在其它设备补登".equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> "1".equals(thirdPayRow("OrderCircleStatus")));
+        waitFor(() -> "订单已在其它设备补登".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1".equals(thirdPayRow("OrderCircleStatus")));
         assertEquals("ffffffff", thirdPayRow("tac"));
         assertEquals(1200, card.balance);
         assertTrue(card.tacs.isEmpty());
@@ -176,7 +142,7 @@ public class AtyCardSupplementTest {
         SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
         card.loseWrites = true;
         tapAndSubmit();
-        await(() -> "读卡失败，请重新贴卡".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "读卡失败，请重新贴卡".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1200, card.balance);
         assertEquals("01", load.status);
         assertEquals("0", thirdPayRow("OrderCircleStatus"));
