@@ -17,6 +17,8 @@ public class State {
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     public final AppointmentState appointments = new AppointmentState();
+    /** cloud top-ups waiting to be loaded onto cards */
+    public final SupplementState supplement = new SupplementState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["
