@@ -68,6 +68,9 @@ class QrcodeRequest private constructor(baseUrl: String) {
     fun realNamecheckStatus(head: Head, body: RealNamecheckStatusBody): Observable<String> =
         Observable.create(RealNamecheckStatusSubscriber(this, json("realNamecheckStatus", head, body)))
 
+    // concession-card annual review: state of a paid order
+    fun queryOrderPay(head: Head, body: OrderQueryRequestBody) = string("queryOrderPay", head, body)
+
     companion object {
         private val instances = HashMap<String, QrcodeRequest>()
 

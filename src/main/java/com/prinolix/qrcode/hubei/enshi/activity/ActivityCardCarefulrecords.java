@@ -100,6 +100,6 @@ public class ActivityCardCarefulrecords extends NormalTitleActivity implements Q
 
     @Override
     public void onQueryCarefulFaild(String msg) {
-
+        dissmissProgress();
     }
 }

@@ -126,7 +126,7 @@ public class ActivityCarefulOld extends  NormalTitleActivity implements View.OnC
 
     }
     /**
-     * The progress shown here is dismissed in onCarefulSuccess.
+     * The progress shown here is dismissed in onCarefulSuccess and onCarefulFailed.
      */
     private void requestCheck() {
         				showProgress();
@@ -164,6 +164,7 @@ public class ActivityCarefulOld extends  NormalTitleActivity implements View.OnC
     }
     @Override
     public void onCarefulFailed(String result) {
+        dissmissProgress();
         // Closing the failure dialog also finishes this screen, so the user must open the form
         // again to resubmit.
         showTitleAlertDialog("审核失败", "请前往公交窗口或者致电IC卡中电话\n000-0000000,核实资料后重新提交！", new View.OnClickListener() {
