@@ -68,6 +68,10 @@ class QrcodeRequest private constructor(baseUrl: String) {
     fun realNamecheckStatus(head: Head, body: RealNamecheckStatusBody): Observable<String> =
         Observable.create(RealNamecheckStatusSubscriber(this, json("realNamecheckStatus", head, body)))
 
+    // QR purse and unified pay order
+    fun queryQrUserInfo(head: Head, body: QueryQrUserInfoBody) = string("queryQrUserInfo", head, body)
+    fun payUnify(head: Head, body: UnifiedOrderRequestBody) = string("payUnify", head, body)
+
     companion object {
         private val instances = HashMap<String, QrcodeRequest>()
 

@@ -1,15 +1,9 @@
 package com.prinolix.qrcode.hubei.enshi.view.adapter;
 
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei.enshi.R;
 import com.prinolix.qrcode.hubei.enshi.activity.applynewcard.ActivityApplyNewCardPutInfo;
-import com.prinolix.qrcode.hubei.enshi.bigtools.MyDrawableUtils;
 import com.prinolix.qrcode.hubei.enshi.net.getbean.LoadQrcodeParamBean;
 
 import java.math.BigDecimal;
@@ -17,9 +11,7 @@ import java.math.BigDecimal;
 /**
  * 申请新卡页面,选择金额的GridView的适配器
  */
-public class MoneyGridRechargeCardApplyNewCardAdapter extends BaseAdapter {
-    private ActivityApplyNewCardPutInfo mycontext;
-    private String[] money_selects;
+public class MoneyGridRechargeCardApplyNewCardAdapter extends MoneyGridAdapter {
     private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
 
     /**
@@ -41,40 +33,5 @@ public class MoneyGridRechargeCardApplyNewCardAdapter extends BaseAdapter {
         }else{
             money_selects = mycontext.getResources().getStringArray(R.array.rechargecard_money_select);
         }
-    }
-
-    @Override
-    public int getCount() {
-        return money_selects.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        // No item object is exposed, so callers must map the clicked position into money_selects
-        // themselves.
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_moneyselect, parent, false);
-        }
-        TextView tvMoney = convertView.findViewById(R.id.tv_money);
-        tvMoney.setText(money_selects[position] + "元");
-        // The colours follow the selected state of the recycled view itself, not the position.
-        if (convertView.isSelected()) {
-            tvMoney.setBackgroundDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_rechargecard_money_select));
-            tvMoney.setTextColor(MyDrawableUtils.getColor(mycontext, R.color.white));
-        } else {
-            tvMoney.setBackgroundDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_rechargecard_money_noselect));
-            tvMoney.setTextColor(MyDrawableUtils.getColor(mycontext, R.color.comon_text_black_normal));
-        }
-        return convertView;
     }
 }
