@@ -16,6 +16,9 @@ public class State {
     /** verification code issued per phone, until it is used */
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    /** unified pay orders of every purpose */
+    public final PayState pay = new PayState();
+    public final PurseState purse = new PurseState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -52,6 +52,8 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        PayOps.register(ops);
+        PurseOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -84,10 +86,11 @@ public class StubServer {
     private JsonObject answer(JsonObject request) {
         JsonObject head = request.getAsJsonObject("head");
         JsonObject data = request.getAsJsonObject("data");
-        if (!verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), request.get("sign").getAsString())) {
+        String cmdType = text(head, "cmdType");
+        // a provider's paid notice carries no app signature; payNotify checks the order itself
+        if (!cmdType.equals("payNotify") && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), text(request, "sign"))) {
             return fail(FAIL, "签名错误");
         }
-        String cmdType = text(head, "cmdType");
         Op op = ops.get(cmdType);
         if (op == null) {
             return fail(FAIL, "不支持的操作: " + cmdType);
