@@ -18,6 +18,9 @@ public class State {
     final SecureRandom random = new SecureRandom();
     /** concession-card annual reviews */
     public final CarefulState careful = new CarefulState();
+    /** unified pay orders of every purpose */
+    public final PayState pay = new PayState();
+    public final PurseState purse = new PurseState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

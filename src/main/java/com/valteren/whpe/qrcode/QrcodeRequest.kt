@@ -71,6 +71,10 @@ class QrcodeRequest private constructor(baseUrl: String) {
     // concession-card annual review: state of a paid order
     fun queryOrderPay(head: Head, body: OrderQueryRequestBody) = string("queryOrderPay", head, body)
 
+    // QR purse and unified pay order
+    fun queryQrUserInfo(head: Head, body: QueryQrUserInfoBody) = string("queryQrUserInfo", head, body)
+    fun payUnify(head: Head, body: UnifiedOrderRequestBody) = string("payUnify", head, body)
+
     companion object {
         private val instances = HashMap<String, QrcodeRequest>()
 
