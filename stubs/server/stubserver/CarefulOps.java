@@ -10,11 +10,21 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.text;
 
-/** Concession-card annual review: the review with its fee order, the user's review records. */
+/**
+ * Concession-card annual review: the review with its fee, the user's review records, the state of
+ * a unified pay order; a paid review fee order (purpose "04") completes its review.
+ */
 class CarefulOps {
     static void register(Map<String, Op> ops) {
         ops.put("cardCareful", Op.loggedIn(CarefulOps::cardCareful));
         ops.put("queryCardCareful", Op.loggedIn(CarefulOps::queryCardCareful));
+        ops.put("queryOrderPay", Op.loggedIn(CarefulOps::queryOrderPay));
+        PayOps.ON_PAID.put("04", (state, order) -> {
+            CarefulState.Review review = state.careful.byOrder(order.plateOrderId);
+            if (review != null && order.amount == CarefulState.fee(review.type)) {
+                review.status = "02";
+            }
+        });
     }
 
     private static JsonObject cardCareful(State state, JsonObject head, JsonObject data, User user) {
@@ -53,6 +63,23 @@ class CarefulOps {
         }
         JsonObject reply = new JsonObject();
         reply.add("reviewList", list);
+        return ok(reply);
+    }
+
+    /** by merchant order number: "success" once paid, "submitSuccess" while the order waits for its payment */
+    private static JsonObject queryOrderPay(State state, JsonObject head, JsonObject data, User user) {
+        if (!text(data, "selectPramType").equals("merchantOderNo")) {
+            return fail(FAIL, "不支持的查询条件");
+        }
+        JsonArray list = new JsonArray();
+        PayState.Order order = state.pay.orders.get(text(data, "selectPram"));
+        if (order != null && order.phone.equals(user.phone)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("orderStatus", order.paid ? "success" : "submitSuccess");
+            list.add(o);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("orderList", list);
         return ok(reply);
     }
 }

@@ -232,6 +232,7 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
 
     @Override
     public void onPayUnifyFailed(String throwable) {
-
+        activity.dissmissProgress();
+        activity.showExceptionAlertDialog();
     }
 }
