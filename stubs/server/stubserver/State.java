@@ -16,6 +16,7 @@ public class State {
     /** verification code issued per phone, until it is used */
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    public final AppointmentState appointments = new AppointmentState();
     /** concession-card annual reviews */
     public final CarefulState careful = new CarefulState();
     /** unified pay orders of every purpose */
