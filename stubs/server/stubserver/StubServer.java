@@ -55,6 +55,9 @@ public class StubServer {
         LoginOps.register(ops);
         AppointmentOps.register(ops);
         SupplementOps.register(ops);
+        CarefulOps.register(ops);
+        PayOps.register(ops);
+        PurseOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -90,10 +93,11 @@ public class StubServer {
         boolean custom = path.startsWith("/AppServer/custom/");
         JsonObject head = custom ? request : request.getAsJsonObject("head");
         JsonObject data = custom ? request : request.getAsJsonObject("data");
-        if (!custom && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), request.get("sign").getAsString())) {
+        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
+        // a provider's paid notice carries no app signature; payNotify checks the order itself
+        if (!custom && !cmdType.equals("payNotify") && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), text(request, "sign"))) {
             return fail(FAIL, "签名错误");
         }
-        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
         Op op = ops.get(cmdType);
         if (op == null) {
             return fail(FAIL, "不支持的操作: " + cmdType);
