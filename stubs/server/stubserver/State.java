@@ -16,6 +16,7 @@ public class State {
     /** verification code issued per phone, until it is used */
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    public final AppointmentState appointments = new AppointmentState();
     /** unified pay orders of every purpose */
     public final PayState pay = new PayState();
     public final PurseState purse = new PurseState();
