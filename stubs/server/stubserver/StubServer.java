@@ -52,6 +52,7 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        MoreOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei.enshi.R;
+import com.prinolix.qrcode.hubei.enshi.activity.ActivityTitleWeb;
 import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceLogin;
 import com.prinolix.qrcode.hubei.enshi.data.SharePreferenceParam;
 
@@ -84,6 +85,13 @@ public class ParentActivity extends AppCompatActivity {
 
     public void transAty(Class<?> cls, Bundle bundle) {
         startActivity(new Intent(this, cls).putExtras(bundle));
+    }
+
+    public void goToWebActivity(String title, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("weburl", url);
+        bundle.putString("webtitle", title);
+        transAty(ActivityTitleWeb.class, bundle);
     }
 
     public static boolean isGrantGPS(Activity activity) {
