@@ -53,6 +53,7 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        MoreOps.register(ops);
         AppointmentOps.register(ops);
         SupplementOps.register(ops);
         CarefulOps.register(ops);
