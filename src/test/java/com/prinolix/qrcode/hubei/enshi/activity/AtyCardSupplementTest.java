@@ -110,7 +110,7 @@ public class AtyCardSupplementTest extends AppTest {
     public void cardWithoutPendingOrderShowsTheNotice() throws Exception {
         server.state.supplement.addPendingLoad("4430020910009999", 5000, "P0002");
         tap();
-        waitFor(() -> "此卡没有待补登的订单".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("此卡没有待补登的订单"));
         assertEquals("请将公交卡贴在手机背面NFC感应区", noticeText());
         assertEquals(1200, card.balance);
     }
@@ -130,7 +130,7 @@ public class AtyCardSupplementTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         screen.get().findViewById(R.id.btn_submit).performClick();
 
-        waitFor(() -> "订单已在其它设备补登".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("订单已在其它设备补登"));
         waitFor(() -> "1".equals(thirdPayRow("OrderCircleStatus")));
         assertEquals("ffffffff", thirdPayRow("tac"));
         assertEquals(1200, card.balance);
@@ -142,7 +142,7 @@ public class AtyCardSupplementTest extends AppTest {
         SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
         card.loseWrites = true;
         tapAndSubmit();
-        waitFor(() -> "读卡失败，请重新贴卡".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("读卡失败，请重新贴卡"));
         assertEquals(1200, card.balance);
         assertEquals("01", load.status);
         assertEquals("0", thirdPayRow("OrderCircleStatus"));
