@@ -16,6 +16,8 @@ public class State {
     /** verification code issued per phone, until it is used */
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    /** uploaded files by server path */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -5,6 +5,7 @@
  *
  * Requests: POST to any path, body {head, data, sign}; the operation is head.cmdType; sign is the
  * app's SHA256withRSA signature over "data=" + json(data) + "&head=" + json(head).
+ * Except: a multipart POST to a path ending in /fileUpload is the file upload (see Uploads).
  * Replies: {respCode, respMsg, data}, "01" for success.
  *
  * Standalone: java -cp <classes and gson> stubserver.StubServer [port] [seed.json]
@@ -52,6 +53,7 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        RealnameOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -69,7 +71,9 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            reply = answer(JsonParser.parseReader(in).getAsJsonObject());
+            reply = exchange.getRequestURI().getPath().endsWith("/fileUpload")
+                    ? Uploads.answer(state, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes())
+                    : answer(JsonParser.parseReader(in).getAsJsonObject());
         } catch (RuntimeException e) {
             reply = fail(FAIL, "请求格式错误");
         }
@@ -97,7 +101,7 @@ public class StubServer {
         }
     }
 
-    private static boolean verify(String content, String sign) {
+    static boolean verify(String content, String sign) {
         try {
             Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initVerify(KeyFactory.getInstance("RSA")

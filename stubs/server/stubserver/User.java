@@ -5,4 +5,8 @@ public class User {
     public String phone;
     public String uid;
     public String token;
+    /** real name: "00" not verified, "01" checking, "02" verified */
+    public String realNameStatus = "00";
+    public String realName;
+    public String idNo;
 }
