@@ -199,6 +199,7 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
             realNameApplyInfoBody.setFaceImage(pathList.getString(faceFile.getName()));
             realNameapplyInfoAction.sendAction(realNameApplyInfoBody);
         } catch (Exception e) {
+            dissmissProgress();
             ToastUtils.showToast(getString(R.string.app_alertdialog_exception_msg));
         }
     }
