@@ -18,6 +18,14 @@ public class State {
     final SecureRandom random = new SecureRandom();
     /** uploaded files by server path */
     public final Map<String, byte[]> uploads = new HashMap<>();
+    public final AppointmentState appointments = new AppointmentState();
+    /** cloud top-ups waiting to be loaded onto cards */
+    public final SupplementState supplement = new SupplementState();
+    /** concession-card annual reviews */
+    public final CarefulState careful = new CarefulState();
+    /** unified pay orders of every purpose */
+    public final PayState pay = new PayState();
+    public final PurseState purse = new PurseState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -6,6 +6,7 @@
  * Requests: POST to any path, body {head, data, sign}; the operation is head.cmdType; sign is the
  * app's SHA256withRSA signature over "data=" + json(data) + "&head=" + json(head).
  * Except: a multipart POST to a path ending in /fileUpload is the file upload (see Uploads).
+ * Business appointments instead POST an unsigned {uid, token, ...} to /AppServer/custom/<op>.
  * Replies: {respCode, respMsg, data}, "01" for success.
  *
  * Standalone: java -cp <classes and gson> stubserver.StubServer [port] [seed.json]
@@ -54,12 +55,19 @@ public class StubServer {
         this.state = state;
         LoginOps.register(ops);
         RealnameOps.register(ops);
+        MoreOps.register(ops);
+        AppointmentOps.register(ops);
+        SupplementOps.register(ops);
+        CarefulOps.register(ops);
+        PayOps.register(ops);
+        PurseOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
         server.start();
         return server.getAddress().getPort();
     }
@@ -73,7 +81,7 @@ public class StubServer {
         try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             reply = exchange.getRequestURI().getPath().endsWith("/fileUpload")
                     ? Uploads.answer(state, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes())
-                    : answer(JsonParser.parseReader(in).getAsJsonObject());
+                    : answer(exchange.getRequestURI().getPath(), JsonParser.parseReader(in).getAsJsonObject());
         } catch (RuntimeException e) {
             reply = fail(FAIL, "请求格式错误");
         }
@@ -85,13 +93,16 @@ public class StubServer {
         }
     }
 
-    private JsonObject answer(JsonObject request) {
-        JsonObject head = request.getAsJsonObject("head");
-        JsonObject data = request.getAsJsonObject("data");
-        if (!verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), request.get("sign").getAsString())) {
+    private JsonObject answer(String path, JsonObject request) {
+        // /AppServer/custom/<op> (business appointments): an unsigned {uid, token, ...}, op "custom/<op>"
+        boolean custom = path.startsWith("/AppServer/custom/");
+        JsonObject head = custom ? request : request.getAsJsonObject("head");
+        JsonObject data = custom ? request : request.getAsJsonObject("data");
+        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
+        // a provider's paid notice carries no app signature; payNotify checks the order itself
+        if (!custom && !cmdType.equals("payNotify") && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), text(request, "sign"))) {
             return fail(FAIL, "签名错误");
         }
-        String cmdType = text(head, "cmdType");
         Op op = ops.get(cmdType);
         if (op == null) {
             return fail(FAIL, "不支持的操作: " + cmdType);
