@@ -2,7 +2,9 @@
  * Stand-in for a physical transit card (a PBOC-style CPU card with an electronic purse): keeps its
  * card number in the public file (SFI 15), a balance in fen and transaction counters, and answers
  * the APDUs that the app's NFCManager sends. A load opened by INITIALIZE FOR LOAD is applied by the
- * CREDIT FOR LOAD that the server prepared; the MAC2 in it is not checked.
+ * CREDIT FOR LOAD that the server prepared; the MAC2 in it is not checked. DF 1004 holds the annual
+ * public file, which an UPDATE BINARY from the server rewrites after VERIFY and GET CHALLENGE (its MAC
+ * is not checked either). Loads go into the transaction record file (SFI 18), newest first.
  */
 package stubcard;
 
@@ -21,6 +23,13 @@ public class EPurseCard {
     /** the TAC of every credit applied, in order */
     public final List<String> tacs = new ArrayList<>();
     private int pendingLoad = -1;
+    /** valid-to date of the annual check, in the DF 1004 public file */
+    public String annualValid = "20240101";
+    /** transaction records (SFI 18): counter(2) overdraft(3) amount(4) type(1) terminal(6) date(4) time(3) */
+    public final List<String> records = new ArrayList<>();
+    private String df = "1002";
+    private boolean verified;
+    private String challenge;
 
     public EPurseCard(String uid, String cardNo, int balance) {
         this.uid = uid;
@@ -33,18 +42,41 @@ public class EPurseCard {
         return "4430000000000000" + "01" + "01" + "0000" + cardNo + "20200101" + "20391231" + "0000";
     }
 
+    /** DF 1004 public file: as the DF 1002 one, with the annual valid-to date at byte 24 */
+    public String annualFile() {
+        return "4430000000000000" + "02" + "01" + "0000" + cardNo + "20200101" + annualValid + "0000";
+    }
+
+    /** type 02 load, 06 purchase; time yyyyMMddHHmmss */
+    public void record(int type, int amount, String time) {
+        records.add(0, hex(onlineCounter, 4) + "000000" + hex(amount, 8) + hex(type, 2) + "000000000001" + time);
+    }
+
     public synchronized String answer(String apdu) {
         apdu = apdu.toUpperCase(Locale.ROOT);
         String cmd = apdu.substring(0, 4);
         switch (cmd) {
-            case "00A4": return "9000";
+            case "00A4":
+                df = apdu.endsWith("1004") ? "1004" : "1002";
+                verified = false;
+                return "9000";
             case "00B0":
-                if (apdu.startsWith("00B095")) return publicFile() + "9000";
+                if (apdu.startsWith("00B095")) return ("1004".equals(df) ? annualFile() : publicFile()) + "9000";
                 if (apdu.startsWith("00B094")) return "0101" + cardNo.substring(0, 8) + "00000000000000000000" + "9000";
                 return "6A82";
             case "805C": return hex(balance, 8) + "9000";
             case "8050": return apdu.startsWith("80500102") ? initPurchase() : initLoad(apdu);
             case "8052": return credit(apdu);
+            case "00B2":
+                int n = Integer.parseInt(apdu.substring(4, 6), 16);
+                return n <= records.size() ? records.get(n - 1) + "9000" : "6A83";
+            case "0020":
+                verified = apdu.equals("0020000003123456");
+                return verified ? "9000" : "63C2";
+            case "0084":
+                challenge = mac(apdu + System.nanoTime());
+                return challenge + "9000";
+            case "04D6": return updateAnnual(apdu);
             default: return "6D00";
         }
     }
@@ -64,10 +96,22 @@ public class EPurseCard {
             balance += pendingLoad;
         }
         onlineCounter++;
+        record(2, pendingLoad, apdu.substring(10, 24));
         String tac = mac(apdu + balance + onlineCounter);
         tacs.add(tac);
         pendingLoad = -1;
         return tac + "9000";
+    }
+
+    /** 04D6 95 offset Lc data MAC(4): writes data into the annual file at offset */
+    private String updateAnnual(String apdu) {
+        if (!"1004".equals(df) || !verified || challenge == null || !apdu.startsWith("04D695")) return "6982";
+        int offset = Integer.parseInt(apdu.substring(6, 8), 16) * 2;
+        String data = apdu.substring(10, apdu.length() - 8);
+        if (offset != 48 || data.length() != 8) return "6A84";
+        annualValid = data;
+        challenge = null;
+        return "9000";
     }
 
     private static String mac(String s) {

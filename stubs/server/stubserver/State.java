@@ -26,6 +26,8 @@ public class State {
     /** unified pay orders of every purpose */
     public final PayState pay = new PayState();
     public final PurseState purse = new PurseState();
+    /** annual checks, top-up card types, bus-rent orders (NFC card jobs) */
+    public final NfcState nfc = new NfcState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -68,6 +68,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
+        NfcOps.routes(server, state);
         server.start();
         return server.getAddress().getPort();
     }

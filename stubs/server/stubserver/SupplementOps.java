@@ -24,7 +24,7 @@ import static stubserver.StubServer.text;
 /**
  * Finishing cloud top-ups on the card: the card's waiting loads, the load command for the card's
  * load session, the confirmation with the card's TAC, and the load report (POST /abord/updateWriteStatues,
- * JSON {orderSeq = supplementOrderId, status, tac}).
+ * JSON {orderSeq = supplementOrderId, or the order number of a load the failed-load check found, status, tac}).
  */
 class SupplementOps {
     static void register(Map<String, Op> ops) {
@@ -100,6 +100,12 @@ class SupplementOps {
         JsonObject result = new JsonObject();
         synchronized (state) {
             SupplementState.Load load = state.supplement.bySupplementOrder(text(request, "orderSeq"));
+            if (load == null) { // a load found by the failed-load check is reported by its order number
+                load = state.supplement.loads.get(text(request, "orderSeq").trim());
+                if (load != null) {
+                    load.status = "02";
+                }
+            }
             if (load != null) {
                 load.reports.add(text(request, "status") + ":" + text(request, "tac"));
             }

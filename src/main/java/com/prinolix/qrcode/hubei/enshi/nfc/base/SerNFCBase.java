@@ -383,7 +383,7 @@ public abstract class SerNFCBase extends Service {
 							values.put("random", share.getRandomCode());
 							values.put("validdate", "");
 							values.put("public_info_new", "");
-							values.put("is_update", "");
+							values.put("is_update", "0");
 							insertAnnualRecircleOrder(values);
 						} catch (NullPointerException e) {
 							e.printStackTrace();

@@ -69,9 +69,15 @@ public class SharePreferenceData {
 	/** null until a load has given a TAC */
 	public String GetCardTac() { return sp.getString("tac", null); }
 	public void SaveRecord(List<String> records) { put("records", gson.toJson(records)); }
+
+	public List<String> GetRecord() {
+		return gson.fromJson(sp.getString("records", "[]"), new TypeToken<List<String>>() {}.getType());
+	}
+
 	public void SaveRecircle_FromBackFlag(boolean b) { sp.edit().putBoolean("recircleFromBack", b).apply(); }
 	public void saveAnnualRecircleOrder(List<annualRecircleOrderBean> orders) { put("annualOrders", gson.toJson(orders)); }
 	public void saveAnnualPublicInfoNew(String s) { put("annualPublicInfoNew", s); }
+	public String GetAnnualPublicInfoNew() { return get("annualPublicInfoNew"); }
 	public void SaveThirdPayMsg(List<Map<String, String>> list) { put("thirdPay", gson.toJson(list)); }
 
 	public List<Map<String, String>> GetThirdPayMsg() {
