@@ -74,4 +74,11 @@ class QrcodeRequest private constructor(baseUrl: String) {
         @Synchronized
         fun getInstance(baseUrl: String): QrcodeRequest = instances.getOrPut(baseUrl) { QrcodeRequest(baseUrl) }
     }
+
+    // card applications: lost-card replacement and new card
+    fun checkCard(head: Head, body: CheckCardBody) = string("checkCard", head, body)
+    fun getMailAddress(head: Head, body: Any) = string("getMailAddress", head, body)
+    fun getCardAmount(head: Head, body: GetCardAmountBody) = string("getCardAmount", head, body)
+    fun newCardApply(head: Head, body: CardNewApplyRequstBody) = string("newCardApply", head, body)
+    fun newApplyRefund(head: Head, body: NewApplyRefundBody) = ack("newApplyRefund", head, body)
 }

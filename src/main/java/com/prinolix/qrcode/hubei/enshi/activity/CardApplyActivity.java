@@ -151,7 +151,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
         initListViewPaytype();
 
         String []getTypes = {"邮寄","自取(3个工作日后领取)"};
-        List<TypeEnty> typeEntyList = new ArrayList<>();
+        List<TypeEnty<String>> typeEntyList = new ArrayList<>();
         for(int i=0;i<getTypes.length;i++){
             int b = 0;
             if(i==0){
@@ -189,7 +189,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
             tv_cardstyle.setText("卡片");
             tv_cardstyle.setOnClickListener(this);
             final String []cardStyles = {"卡片","异形卡"};
-            List<TypeEnty> cardStyleList = new ArrayList<>();
+            List<TypeEnty<String>> cardStyleList = new ArrayList<>();
             for(int i=0;i<cardStyles.length;i++){
                 int b = 0;
                 if(i==0){
@@ -317,7 +317,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                     Gson gson = new Gson();
                     MailAdress mailAdress = gson.fromJson(arrayList.get(2), MailAdress.class);
                     final List<MailAddressInfo> data = mailAdress.getData();
-                    final List<TypeEnty> getAddress = new ArrayList<>();
+                    final List<TypeEnty<String>> getAddress = new ArrayList<>();
                     for(int i=0;i<data.size();i++){
                         int b = 0;
                         if(i==0){

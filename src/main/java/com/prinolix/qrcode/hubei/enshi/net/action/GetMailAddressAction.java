@@ -1,0 +1,84 @@
+package com.prinolix.qrcode.hubei.enshi.net.action;
+
+import android.app.Activity;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+
+import com.prinolix.qrcode.hubei.enshi.net.JsonComomUtils;
+import com.prinolix.qrcode.hubei.enshi.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.hubei.enshi.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * The pick-up points for new and replacement cards. Callbacks run on the main thread.
+ */
+public class GetMailAddressAction {
+
+    public Activity activity;
+    private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
+    public Inter_MailAddressCallBack inter;
+
+    public GetMailAddressAction(Activity activity, Inter_MailAddressCallBack inter) {
+        this.inter = inter;
+        this.activity = activity;
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+    }
+
+    public void sendAction() {
+        final Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("00005411");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+        final Object body = new Object();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").getMailAddress(head, body).subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(final String getinfo) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                inter.onSuccess(JsonComomUtils.parseJson(getinfo));
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                inter.onFailed(e.getMessage());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public interface Inter_MailAddressCallBack {
+        void onSuccess(ArrayList<String> list);
+
+        void onFailed(String msg);
+    }
+}
