@@ -19,6 +19,8 @@ public class State {
     /** unified pay orders of every purpose */
     public final PayState pay = new PayState();
     public final PurseState purse = new PurseState();
+    /** uploaded files by server path */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["
