@@ -21,6 +21,7 @@ public class State {
     public final PurseState purse = new PurseState();
     /** uploaded files by server path */
     public final Map<String, byte[]> uploads = new HashMap<>();
+    public final CardState card = new CardState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -56,6 +56,7 @@ public class StubServer {
         PayOps.register(ops);
         PurseOps.register(ops);
         RealnameOps.register(ops);
+        CardOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
