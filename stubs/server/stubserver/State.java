@@ -22,6 +22,7 @@ public class State {
     /** uploaded files by server path */
     public final Map<String, byte[]> uploads = new HashMap<>();
     public final CardState card = new CardState();
+    public final AppointmentState appointments = new AppointmentState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["

@@ -6,6 +6,7 @@
  * Requests: POST to any path, body {head, data, sign}; the operation is head.cmdType; sign is the
  * app's SHA256withRSA signature over "data=" + json(data) + "&head=" + json(head).
  * Except: a multipart POST to a path ending in /fileUpload is the file upload (see Uploads).
+ * Business appointments instead POST an unsigned {uid, token, ...} to /AppServer/custom/<op>.
  * Replies: {respCode, respMsg, data}, "01" for success.
  *
  * Standalone: java -cp <classes and gson> stubserver.StubServer [port] [seed.json]
@@ -57,6 +58,7 @@ public class StubServer {
         PurseOps.register(ops);
         RealnameOps.register(ops);
         CardOps.register(ops);
+        AppointmentOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -76,7 +78,7 @@ public class StubServer {
         try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             reply = exchange.getRequestURI().getPath().endsWith("/fileUpload")
                     ? Uploads.answer(state, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes())
-                    : answer(JsonParser.parseReader(in).getAsJsonObject());
+                    : answer(exchange.getRequestURI().getPath(), JsonParser.parseReader(in).getAsJsonObject());
         } catch (RuntimeException e) {
             reply = fail(FAIL, "请求格式错误");
         }
@@ -88,12 +90,14 @@ public class StubServer {
         }
     }
 
-    private JsonObject answer(JsonObject request) {
-        JsonObject head = request.getAsJsonObject("head");
-        JsonObject data = request.getAsJsonObject("data");
-        String cmdType = text(head, "cmdType");
+    private JsonObject answer(String path, JsonObject request) {
+        // /AppServer/custom/<op> (business appointments): an unsigned {uid, token, ...}, op "custom/<op>"
+        boolean custom = path.startsWith("/AppServer/custom/");
+        JsonObject head = custom ? request : request.getAsJsonObject("head");
+        JsonObject data = custom ? request : request.getAsJsonObject("data");
+        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
         // a provider's paid notice carries no app signature; payNotify checks the order itself
-        if (!cmdType.equals("payNotify") && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), text(request, "sign"))) {
+        if (!custom && !cmdType.equals("payNotify") && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), text(request, "sign"))) {
             return fail(FAIL, "签名错误");
         }
         Op op = ops.get(cmdType);
