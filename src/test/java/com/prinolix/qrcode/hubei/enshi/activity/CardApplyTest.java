@@ -43,7 +43,7 @@ import stubserver.CardState;
 
 /** Lost card: report, replacement application, records; the card types. */
 public class CardApplyTest extends AppTest {
-    static final String ID = "42280119900101001X";
+    public static final String ID = "42280119900101001X";
 
     @Before
     public void logIn() throws IOException {
@@ -53,30 +53,30 @@ public class CardApplyTest extends AppTest {
         ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target", "sdcard").toAbsolutePath()));
     }
 
-    static <T extends Activity> T launch(Class<T> cls) {
+    public static <T extends Activity> T launch(Class<T> cls) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void type(Activity a, int id, String value) {
+    public static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void confirmDialog() {
+    public static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** taps the card type at this grid position and identifies the person on the next screen */
-    static <T extends Activity> T identify(Activity types, int position) {
+    public static <T extends Activity> T identify(Activity types, int position) {
         RecyclerView grid = types.findViewById(R.id.rv_card_type);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_card_icon).performClick();
         T check = next(types);
@@ -87,7 +87,7 @@ public class CardApplyTest extends AppTest {
     }
 
     /** taps a photo, picks 拍照 (0) or 图库 (1) and answers as the camera or gallery app does */
-    static void pick(Activity form, View photoView, int which) throws IOException {
+    public static void pick(Activity form, View photoView, int which) throws IOException {
         photoView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
         Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
