@@ -159,7 +159,6 @@ class CardOps {
         app.plateOrderId = "PO" + System.currentTimeMillis() + n;
         app.phone = user.phone;
         app.businessType = businessType;
-        app.idNo = idNo;
         app.cardType = cardType;
         app.cardStyle = text(data, "cardStyle");
         app.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

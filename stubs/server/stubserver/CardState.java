@@ -67,7 +67,6 @@ public class CardState {
         public String plateOrderId;
         public transient String phone;
         public transient String businessType;
-        public transient String idNo;
         public transient int amount;
         public transient Map<String, String> images = new HashMap<>();
         public String cardType;
