@@ -54,17 +54,21 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        RealnameOps.register(ops);
+        MoreOps.register(ops);
+        AppointmentOps.register(ops);
+        SupplementOps.register(ops);
+        CarefulOps.register(ops);
         PayOps.register(ops);
         PurseOps.register(ops);
-        RealnameOps.register(ops);
         CardOps.register(ops);
-        AppointmentOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
         server.start();
         return server.getAddress().getPort();
     }
