@@ -128,11 +128,11 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
     @Override
     protected void afterLayout() {
         super.afterLayout();
-        // This alert appears whenever camera permission is still not granted at this point in the
-        // lifecycle.
+        // This notice appears whenever camera permission is still not granted at this point in the
+        // lifecycle; the form stays open, and a refusal is handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            showExceptionAlertDialog(getString(R.string.app_no_camerapermission));
+            showExceptionAlertDialogNotFinish(getString(R.string.app_no_camerapermission));
         }
         getAddress();
     }
@@ -203,7 +203,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             //申请CAMERA权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
         // The order of this list is part of the rules: the picker stores the chosen index in
         // grade_num, and the submit checks compare that index against 8.
