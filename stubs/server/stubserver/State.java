@@ -28,6 +28,7 @@ public class State {
     public final PurseState purse = new PurseState();
     /** annual checks, top-up card types, bus-rent orders (NFC card jobs) */
     public final NfcState nfc = new NfcState();
+    public final CardState card = new CardState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["
