@@ -22,12 +22,17 @@ import com.prinolix.qrcode.hubei.enshi.nfc.base.SerCompleteReport;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.SerNfc_DF1002;
 import com.prinolix.qrcode.hubei.enshi.nfc.db.DBManagerThird;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubcard.EPurseCard;
 import stubcard.Tap;
@@ -38,6 +43,7 @@ public class AtyCardSupplementTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final EPurseCard card = new EPurseCard("04A1B2C3", CARD_NO, 1200);
     private ActivityController<AtyCardSupplement> screen;
+    private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -49,11 +55,20 @@ public class AtyCardSupplementTest extends AppTest {
         screen = Robolectric.buildActivity(AtyCardSupplement.class, new Intent(app, AtyCardSupplement.class)).setup();
     }
 
+    /** screen and services leave the EventBus, so they hear nothing of later tests */
+    @After
+    public void tearDown() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        screen.pause().stop().destroy();
+    }
+
     /** holds the card to the phone; the system starts the NFC service for the tag */
     private void tap() {
         Tap.onto(screen, card);
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SerNfc_DF1002.class, started).create().startCommand(0, 1);
+        services.add(Robolectric.buildService(SerNfc_DF1002.class, started).create().startCommand(0, 1));
     }
 
     private String text(int id) {

@@ -20,12 +20,17 @@ import com.prinolix.qrcode.hubei.enshi.nfc.db.DBManager;
 import com.prinolix.qrcode.hubei.enshi.nfc.db.store.ConstAnnualCardReCircle;
 import com.prinolix.qrcode.hubei.enshi.nfc.db.store.ConstBusRentPay;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubcard.EPurseCard;
 import stubcard.Tap;
@@ -38,6 +43,7 @@ public class AtyNfcinitTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final EPurseCard card = new EPurseCard("04A1B2C4", CARD_NO, 1200);
     private ActivityController<AtyNfcinit> screen;
+    private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -45,6 +51,15 @@ public class AtyNfcinitTest extends AppTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** the services leave the EventBus, so they hear nothing of later tests */
+    @After
+    public void tearDown() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** as the main screen's entries start it */
@@ -60,9 +75,9 @@ public class AtyNfcinitTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static void runService(Intent started) throws Exception {
+    private void runService(Intent started) throws Exception {
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-        Robolectric.buildService(cls, started).create().startCommand(0, 1);
+        services.add(Robolectric.buildService(cls, started).create().startCommand(0, 1));
     }
 
     private String text(int id) {
