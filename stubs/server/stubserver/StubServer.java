@@ -61,6 +61,7 @@ public class StubServer {
         CarefulOps.register(ops);
         PayOps.register(ops);
         PurseOps.register(ops);
+        CloudOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */

@@ -332,6 +332,7 @@ public class FrgCloudRechargeCardTopay extends Fragment
         gv_money.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                for (int i = 0; i < parent.getChildCount(); i++) parent.getChildAt(i).setSelected(false);
                 view.setSelected(true);
                 // Submit is enabled and recoloured on the first amount pick. The chosen amount is
                 // stored afterwards, in initRechargeMoney.
