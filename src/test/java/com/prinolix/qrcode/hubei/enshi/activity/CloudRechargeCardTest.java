@@ -112,7 +112,12 @@ public class CloudRechargeCardTest extends AppTest {
         ActivityCloudRechargeCard a = open();
         chooseType(a, 0);
         cardNo(a).setText("7654321");
+        GridView grid = a.findViewById(R.id.gvmoney);
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
         pay(a, 0);
+        // only the last amount picked is marked
+        assertEquals(0xFF333333, ((TextView) grid.getChildAt(2).findViewById(R.id.tv_money)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_money)).getCurrentTextColor());
         assertEquals("提交成功", result(a));
         PayState.Order order = server.state.pay.orders.values().iterator().next();
         assertEquals("4450021007654321", order.cardNo);
