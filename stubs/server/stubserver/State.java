@@ -17,6 +17,7 @@ public class State {
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     public final AppointmentState appointments = new AppointmentState();
+    public final NewsState news = new NewsState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */
     public JsonObject cityQrParamConfig = JsonParser.parseString("{\"qrPayType\":\"01\",\"payWay\":["
@@ -27,13 +28,16 @@ public class State {
             + "\"rechargeAmount\":\"1000&2000&5000\",\"cardAmount\":\"2000&5000&10000\",\"paramVersion\":\"1\"}")
             .getAsJsonObject();
 
-    /** seed: {"users":[{phone, uid, token}], "cityQrParamConfig":{...}} */
+    /** seed: {"users":[{phone, uid, token}], "cityQrParamConfig":{...}, "news":[...] (NewsState.seed)} */
     public synchronized void seed(JsonObject seed) {
         if (seed.has("users")) {
             for (JsonElement e : seed.getAsJsonArray("users")) {
                 User user = new Gson().fromJson(e, User.class);
                 users.put(user.phone, user);
             }
+        }
+        if (seed.has("news")) {
+            news.seed(seed.getAsJsonArray("news"));
         }
         if (seed.has("cityQrParamConfig")) {
             cityQrParamConfig = seed.getAsJsonObject("cityQrParamConfig");

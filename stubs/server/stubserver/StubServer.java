@@ -54,12 +54,14 @@ public class StubServer {
         this.state = state;
         LoginOps.register(ops);
         AppointmentOps.register(ops);
+        NewsOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/AppServer/images/", e -> NewsOps.image(state, e));
         server.start();
         return server.getAddress().getPort();
     }

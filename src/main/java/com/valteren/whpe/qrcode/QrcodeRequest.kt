@@ -68,6 +68,11 @@ class QrcodeRequest private constructor(baseUrl: String) {
     fun realNamecheckStatus(head: Head, body: RealNamecheckStatusBody): Observable<String> =
         Observable.create(RealNamecheckStatusSubscriber(this, json("realNamecheckStatus", head, body)))
 
+    // home: news and carousel lists, one content item
+    fun queryNewsList(head: Head, body: QueryNewsListRequestBody): Observable<String> =
+        Observable.create(QueryNewsListSubscriber(this, json("queryNewsList", head, body)))
+    fun queryNewsContent(head: Head, body: QueryNewsContentRequestBody) = string("queryNewsContent", head, body)
+
     companion object {
         private val instances = HashMap<String, QrcodeRequest>()
 

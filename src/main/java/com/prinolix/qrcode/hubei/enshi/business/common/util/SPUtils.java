@@ -8,4 +8,8 @@ public class SPUtils {
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
 }
