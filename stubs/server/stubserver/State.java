@@ -17,6 +17,13 @@ public class State {
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     public final AppointmentState appointments = new AppointmentState();
+    /** cloud top-ups waiting to be loaded onto cards */
+    public final SupplementState supplement = new SupplementState();
+    /** concession-card annual reviews */
+    public final CarefulState careful = new CarefulState();
+    /** unified pay orders of every purpose */
+    public final PayState pay = new PayState();
+    public final PurseState purse = new PurseState();
     public final NewsState news = new NewsState();
 
     /** the city QR parameters that queryCityQrParam hands out (amounts in fen) */

@@ -53,7 +53,12 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        MoreOps.register(ops);
         AppointmentOps.register(ops);
+        SupplementOps.register(ops);
+        CarefulOps.register(ops);
+        PayOps.register(ops);
+        PurseOps.register(ops);
         NewsOps.register(ops);
     }
 
@@ -61,6 +66,7 @@ public class StubServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
         server.createContext("/AppServer/images/", e -> NewsOps.image(state, e));
         server.start();
         return server.getAddress().getPort();
@@ -90,10 +96,11 @@ public class StubServer {
         boolean custom = path.startsWith("/AppServer/custom/");
         JsonObject head = custom ? request : request.getAsJsonObject("head");
         JsonObject data = custom ? request : request.getAsJsonObject("data");
-        if (!custom && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), request.get("sign").getAsString())) {
+        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
+        // a provider's paid notice carries no app signature; payNotify checks the order itself
+        if (!custom && !cmdType.equals("payNotify") && !verify("data=" + GSON.toJson(data) + "&head=" + GSON.toJson(head), text(request, "sign"))) {
             return fail(FAIL, "签名错误");
         }
-        String cmdType = custom ? path.substring("/AppServer/".length()) : text(head, "cmdType");
         Op op = ops.get(cmdType);
         if (op == null) {
             return fail(FAIL, "不支持的操作: " + cmdType);
