@@ -16,6 +16,8 @@ public class State {
     /** verification code issued per phone, until it is used */
     final Map<String, String> verifyCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    /** uploaded files by server path */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     public final AppointmentState appointments = new AppointmentState();
     /** cloud top-ups waiting to be loaded onto cards */
     public final SupplementState supplement = new SupplementState();

@@ -5,6 +5,7 @@
  *
  * Requests: POST to any path, body {head, data, sign}; the operation is head.cmdType; sign is the
  * app's SHA256withRSA signature over "data=" + json(data) + "&head=" + json(head).
+ * Except: a multipart POST to a path ending in /fileUpload is the file upload (see Uploads).
  * Business appointments instead POST an unsigned {uid, token, ...} to /AppServer/custom/<op>.
  * Replies: {respCode, respMsg, data}, "01" for success.
  *
@@ -53,6 +54,7 @@ public class StubServer {
     public StubServer(State state) {
         this.state = state;
         LoginOps.register(ops);
+        RealnameOps.register(ops);
         MoreOps.register(ops);
         AppointmentOps.register(ops);
         SupplementOps.register(ops);
@@ -79,7 +81,9 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
         try (Reader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            reply = answer(exchange.getRequestURI().getPath(), JsonParser.parseReader(in).getAsJsonObject());
+            reply = exchange.getRequestURI().getPath().endsWith("/fileUpload")
+                    ? Uploads.answer(state, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody().readAllBytes())
+                    : answer(exchange.getRequestURI().getPath(), JsonParser.parseReader(in).getAsJsonObject());
         } catch (RuntimeException e) {
             reply = fail(FAIL, "请求格式错误");
         }
@@ -110,7 +114,7 @@ public class StubServer {
         }
     }
 
-    private static boolean verify(String content, String sign) {
+    static boolean verify(String content, String sign) {
         try {
             Signature signature = Signature.getInstance("SHA256withRSA");
             signature.initVerify(KeyFactory.getInstance("RSA")
