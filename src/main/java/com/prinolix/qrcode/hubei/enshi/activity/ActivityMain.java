@@ -9,7 +9,6 @@ import com.prinolix.qrcode.hubei.enshi.bigtools.ToastUtils;
 import com.prinolix.qrcode.hubei.enshi.business.common.util.SPUtils;
 import com.prinolix.qrcode.hubei.enshi.parent.ParentActivity;
 import com.prinolix.qrcode.hubei.enshi.utils.CommonUtils;
-import com.prinolix.qrcode.hubei.enshi.utils.IntentUtils;
 import com.prinolix.qrcode.hubei.enshi.view.PopRequestPrivacy;
 
 /**
@@ -33,18 +32,19 @@ public class ActivityMain extends ParentActivity {
 
     private void showPrivacy() {
         final PopRequestPrivacy pop = new PopRequestPrivacy(this);
-        // 我已阅读并同意《用户协议》和《隐私政策》: the two titles in brackets are the links
+        // 我已阅读并同意《用户协议》和《隐私政策》: the two titles in brackets are the links, to the
+        // pages IntentUtils.toUserTerms/toPrivacyTerms open
         pop.tv_privacy.setText(CommonUtils.getTwoClickableSpan(getString(R.string.aty_main_privacy_agree),
                 ContextCompat.getColor(this, R.color.app_theme), 7, 13, 14, 20,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.toUserTerms(ActivityMain.this);
+                        goToWebActivity("用户协议", "http://qrcode-manager.example:8080/AppServerManage/toRegisterPage.do?appId=APP_ID_PLACEHOLDER");
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.toPrivacyTerms(ActivityMain.this);
+                        goToWebActivity("隐私政策", "http://qrcode-manager.example/AppServerManage/toSecretPage.do?appId=APP_ID_PLACEHOLDER");
                     }
                 }));
         pop.tv_privacy.setMovementMethod(LinkMovementMethod.getInstance());
