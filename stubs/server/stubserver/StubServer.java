@@ -62,6 +62,7 @@ public class StubServer {
         PayOps.register(ops);
         PurseOps.register(ops);
         CardOps.register(ops);
+        NewsOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -69,6 +70,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
+        server.createContext("/AppServer/images/", e -> NewsOps.image(state, e));
         server.start();
         return server.getAddress().getPort();
     }
