@@ -75,10 +75,22 @@ class QrcodeRequest private constructor(baseUrl: String) {
     fun queryQrUserInfo(head: Head, body: QueryQrUserInfoBody) = string("queryQrUserInfo", head, body)
     fun payUnify(head: Head, body: UnifiedOrderRequestBody) = string("payUnify", head, body)
 
+    // home: news and carousel lists, one content item
+    fun queryNewsList(head: Head, body: QueryNewsListRequestBody): Observable<String> =
+        Observable.create(QueryNewsListSubscriber(this, json("queryNewsList", head, body)))
+    fun queryNewsContent(head: Head, body: QueryNewsContentRequestBody) = string("queryNewsContent", head, body)
+
     companion object {
         private val instances = HashMap<String, QrcodeRequest>()
 
         @Synchronized
         fun getInstance(baseUrl: String): QrcodeRequest = instances.getOrPut(baseUrl) { QrcodeRequest(baseUrl) }
     }
+
+    // card applications: lost-card replacement and new card
+    fun checkCard(head: Head, body: CheckCardBody) = string("checkCard", head, body)
+    fun getMailAddress(head: Head, body: Any) = string("getMailAddress", head, body)
+    fun getCardAmount(head: Head, body: GetCardAmountBody) = string("getCardAmount", head, body)
+    fun newCardApply(head: Head, body: CardNewApplyRequstBody) = string("newCardApply", head, body)
+    fun newApplyRefund(head: Head, body: NewApplyRefundBody) = ack("newApplyRefund", head, body)
 }
