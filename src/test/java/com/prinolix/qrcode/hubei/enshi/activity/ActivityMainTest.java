@@ -21,13 +21,11 @@ import com.prinolix.qrcode.hubei.enshi.utils.CommonUtils;
 import com.prinolix.qrcode.hubei.enshi.view.PopRequestPrivacy;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@Ignore("ActivityMain shows FrgHome, which joins the build last: drop this line then")
 public class ActivityMainTest extends AppTest {
 
     @Before
