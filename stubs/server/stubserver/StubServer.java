@@ -61,7 +61,9 @@ public class StubServer {
         CarefulOps.register(ops);
         PayOps.register(ops);
         PurseOps.register(ops);
+        CloudOps.register(ops);
         CardOps.register(ops);
+        NewsOps.register(ops);
     }
 
     /** port 0 takes a free port; returns the bound port */
@@ -70,6 +72,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         server.createContext("/abord/updateWriteStatues", e -> SupplementOps.report(state, e));
         NfcOps.routes(server, state);
+        server.createContext("/AppServer/images/", e -> NewsOps.image(state, e));
         server.start();
         return server.getAddress().getPort();
     }

@@ -75,6 +75,11 @@ class QrcodeRequest private constructor(baseUrl: String) {
     fun queryQrUserInfo(head: Head, body: QueryQrUserInfoBody) = string("queryQrUserInfo", head, body)
     fun payUnify(head: Head, body: UnifiedOrderRequestBody) = string("payUnify", head, body)
 
+    // home: news and carousel lists, one content item
+    fun queryNewsList(head: Head, body: QueryNewsListRequestBody): Observable<String> =
+        Observable.create(QueryNewsListSubscriber(this, json("queryNewsList", head, body)))
+    fun queryNewsContent(head: Head, body: QueryNewsContentRequestBody) = string("queryNewsContent", head, body)
+
     companion object {
         private val instances = HashMap<String, QrcodeRequest>()
 
