@@ -1,5 +1,6 @@
 package com.prinolix.qrcode.hubei.enshi.activity;
 
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.prinolix.qrcode.hubei.enshi.activity.realname.ActivityRealname;
 import com.prinolix.qrcode.hubei.enshi.activity.realname.ActivityRealnameCenter;
 import com.prinolix.qrcode.hubei.enshi.bigtools.ToastUtils;
 import com.prinolix.qrcode.hubei.enshi.business.common.util.SPUtils;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.AtyNfcinit;
 import com.prinolix.qrcode.hubei.enshi.parent.ParentActivity;
 import com.prinolix.qrcode.hubei.enshi.utils.CommonUtils;
 import com.prinolix.qrcode.hubei.enshi.utils.IntentUtils;
@@ -102,6 +104,15 @@ public class ActivityMain extends ParentActivity {
                 break;
             case R.id.tv_entry_realname_center:
                 transAty(ActivityRealnameCenter.class);
+                break;
+            case R.id.tv_entry_nfc_readcard:
+                startActivity(new Intent(this, AtyNfcinit.class).putExtra(AtyNfcinit.KEY_ACTION, "ACTION_NFC_INIT"));
+                break;
+            case R.id.tv_entry_nfc_annual:
+                startActivity(new Intent(this, AtyNfcinit.class).putExtra(AtyNfcinit.KEY_ACTION, "ACTION_NFC_ANNUAL_INIT"));
+                break;
+            case R.id.tv_entry_nfc_failedload:
+                startActivity(new Intent(this, AtyNfcinit.class).putExtra(AtyNfcinit.KEY_ACTION, "ACTION_NFC_YEAR_TRAVEL"));
                 break;
             case R.id.tv_entry_realname:
                 final PopRequestRealname pop = new PopRequestRealname(this);

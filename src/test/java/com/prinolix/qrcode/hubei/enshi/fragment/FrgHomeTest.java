@@ -35,6 +35,7 @@ import com.prinolix.qrcode.hubei.enshi.activity.realname.ActivityRealname;
 import com.prinolix.qrcode.hubei.enshi.activity.realname.ActivityRealnameCenter;
 import com.prinolix.qrcode.hubei.enshi.business.common.util.SPUtils;
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentActivity;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.AtyNfcinit;
 import com.prinolix.qrcode.hubei.enshi.utils.CommonUtils;
 import com.prinolix.qrcode.hubei.enshi.view.PopRequestRealname;
 
@@ -102,6 +103,14 @@ public class FrgHomeTest extends AppTest {
                 {R.id.tv_entry_realname_center, ActivityRealnameCenter.class}};
         for (Object[] row : expected) {
             assertEquals(((Class<?>) row[1]).getName(), tap(main, (Integer) row[0]));
+        }
+        int[] nfcEntries = {R.id.tv_entry_nfc_readcard, R.id.tv_entry_nfc_annual, R.id.tv_entry_nfc_failedload};
+        String[] nfcActions = {"ACTION_NFC_INIT", "ACTION_NFC_ANNUAL_INIT", "ACTION_NFC_YEAR_TRAVEL"};
+        for (int i = 0; i < nfcEntries.length; i++) {
+            main.findViewById(nfcEntries[i]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(AtyNfcinit.class.getName(), next.getComponent().getClassName());
+            assertEquals(nfcActions[i], next.getStringExtra(AtyNfcinit.KEY_ACTION));
         }
 
         main.findViewById(R.id.tv_entry_realname).performClick();
