@@ -900,6 +900,8 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
             newCardApplyAction.sendNewCardApply(cardNewApplyRequstBody);
         } catch (Exception e) {
             e.printStackTrace();
+            dissmissProgress();
+            ToastUtils.showToast(CardApplyActivity.this, getString(R.string.app_alertdialog_exception_msg));
         }
     }
 

@@ -461,6 +461,9 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         String businessType = "01";
         cardNewApplyRequstBody.setBusinessType(businessType);
         cardNewApplyRequstBody.setCardType(cardType);
+        if (cardType.equals("99")) {//卡类型99需选择卡片样式
+            cardNewApplyRequstBody.setCardStyle(tv_cardstyle.getText().toString());
+        }
         cardNewApplyRequstBody.setIDCard(idCard);
         cardNewApplyRequstBody.setExpressType("0");
         cardNewApplyRequstBody.setTakeType(takeType);
@@ -501,7 +504,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         totleAmount = totleAmount + rechargeAmount;
         cardNewApplyRequstBody.setAmount(totleAmount);
         // Each lookup uses the file name that the upload used as its key. A missing key throws
-        // JSONException, which is caught here.
+        // JSONException, which is caught here, and then nothing is sent.
         try {
             //普通卡要求必须上传身份证
             if (cardType.equals("99")) {
@@ -533,6 +536,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         } catch (Exception e) {
             dissmissProgress();
             showExceptionAlertDialog(getString(R.string.app_alertdialog_exception_msg));
+            return;
         }
         cardApplyAction.sendNewCardApply(cardNewApplyRequstBody);
     }

@@ -237,10 +237,8 @@ public class FrgCloudRechargeCardTopay extends Fragment
                     list.add(chargeHistorys.get(i));
                 }
             } else if ("OTHER".equals(code)) {
-                // This matches on an 8-character prefix, one character shorter than the
-                // "445002110" label used for this type, so it accepts any stored number beginning
-                // with those 8 characters.
-                if (chargeHistorys.get(i).trim().startsWith("44500211")) {
+                // The same 9-character prefix as the "445002110" label used for this type.
+                if (chargeHistorys.get(i).trim().startsWith("445002110")) {
                     list.add(chargeHistorys.get(i));
                 }
             }
@@ -417,7 +415,7 @@ public class FrgCloudRechargeCardTopay extends Fragment
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean bean = new WeichatBean();
             bean = (WeichatBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
-
+            activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动微信
             PayUtils.weichatPay(activity, bean);
         }

@@ -81,6 +81,7 @@ public class QueryRefundRecordAction {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                inter.onQueryRefundRecordFinish();
                                 inter.onQueryRefundRecordFailed(e.getMessage());
                             }
                         });

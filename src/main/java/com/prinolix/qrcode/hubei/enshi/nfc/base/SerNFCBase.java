@@ -367,6 +367,8 @@ public abstract class SerNFCBase extends Service {
 							e.printStackTrace();
 						}
 						ReplyCompleteStatus(NFC_DO_COMPLETE);
+					} else {
+						ReplyCompleteStatus(NFC_DO_ERROR);
 					}
 				} else {
 					// The server says the card was already updated elsewhere. The order row is
