@@ -89,6 +89,8 @@ public class ActivityNewCardApplyRecord extends NormalTitleActivity implements Q
         if (list.getData().isEmpty()) {
             showEmpty();
         } else {
+            rvList.setVisibility(View.VISIBLE);
+            tvRmpty.setVisibility(View.GONE);
             adapter.setListData(list.getData());
             adapter.notifyDataSetChanged();
         }

@@ -89,6 +89,8 @@ public class ActivityNewCardApplyRecordXinban extends NormalTitleActivity implem
         if (list.getData().isEmpty()) {
             showEmpty();
         } else {
+            rvList.setVisibility(View.VISIBLE);
+            tvRmpty.setVisibility(View.GONE);
             adapter.setListData(list.getData());
             adapter.notifyDataSetChanged();
         }

@@ -498,11 +498,10 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         }
         cardNewApplyRequstBody.setCostAmount(makecardAmount);
         cardNewApplyRequstBody.setRechargeAmount(rechargeAmount);
-        // The sum is written back into the field, not a local, because requestForPayUnity and
-        // newCardApplySuccess read totleAmount later. Both values are integer hundredths, so a fee
+        // The fee plus the recharge; requestForPayUnity and newCardApplySuccess add them the same
+        // way, so a second submit sends the same sum. Both values are integer hundredths, so a fee
         // of 2000 and a recharge of 5000 send 7000, which is 70.00.
-        totleAmount = totleAmount + rechargeAmount;
-        cardNewApplyRequstBody.setAmount(totleAmount);
+        cardNewApplyRequstBody.setAmount(totleAmount + rechargeAmount);
         // Each lookup uses the file name that the upload used as its key. A missing key throws
         // JSONException, which is caught here, and then nothing is sent.
         try {
@@ -997,11 +996,11 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
      */
     private void requestForPayUnity(String orderNum) {
         // Payment is not requested when the total is zero or the phone number is empty.
-        if (totleAmount == 0 || TextUtils.isEmpty(phone)) {
+        if (totleAmount + rechargeAmount == 0 || TextUtils.isEmpty(phone)) {
             return;
         }
         showProgress();
-        new PayUnifyAction(this, this).sendAction(totleAmount, "08", phone,
+        new PayUnifyAction(this, this).sendAction(totleAmount + rechargeAmount, "08", phone,
                 rechargeCardPaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", cardType, orderNum);
     }
 
@@ -1230,10 +1229,9 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
             try {
                 NewCardApplyInfo newCardApplyInfo = new Gson().fromJson(response.get(2), NewCardApplyInfo.class);
                 String plateOrderId = newCardApplyInfo.getPlateOrderId();
-                // A zero total, which already includes the recharge, skips payment and just
-                // confirms the application. Any other amount starts the unified pay order with the
-                // returned plate order id.
-                if (totleAmount == 0) {
+                // A zero total, with the recharge, skips payment and just confirms the application.
+                // Any other amount starts the unified pay order with the returned plate order id.
+                if (totleAmount + rechargeAmount == 0) {
                     showAlertDialog("新办申请成功", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
