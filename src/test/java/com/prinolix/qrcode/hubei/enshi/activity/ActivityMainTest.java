@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,5 +97,24 @@ public class ActivityMainTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityNewsAndAdvertiseWeb.class.getName(), next.getComponent().getClassName());
         assertEquals("n1", next.getStringExtra("contentid"));
+    }
+
+    @Test
+    public void emptyCarouselShowsTheStaticCardAndNoNetworkIsToldAndRequestsNothing() {
+        SPUtils.putBoolean(GYDZApplication.getInstance(), "isHaveAgreedPrivacy", true);
+        newProcess();
+        server.state.news.items.removeIf(item -> item.spaceId.equals("1"));
+        Activity main = launch();
+        RecyclerView news = main.findViewById(R.id.rl_news);
+        waitFor(() -> news.getChildCount() == 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_topcard).getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        server.state.news.add("2", "n4", "新闻四", "描述", "000000");
+        Activity offline = launch();
+        assertEquals(main.getString(R.string.app_notnet), ShadowToast.getTextOfLatestToast());
+        RecyclerView none = offline.findViewById(R.id.rl_news);
+        assertEquals(0, none.getChildCount());
     }
 }
