@@ -1,3 +1,4 @@
+/* Part of the stub server, the stand-in for the app's backends (see StubServer.java). */
 package stubserver;
 
 import com.google.gson.JsonObject;
