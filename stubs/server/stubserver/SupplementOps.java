@@ -47,6 +47,8 @@ class SupplementOps {
                 o.addProperty("payMoney", String.valueOf(load.amountFen));
                 o.addProperty("writeMoney", String.valueOf(load.amountFen));
                 o.addProperty("plateOrderId", load.plateOrderId);
+                o.addProperty("payOrderId", load.plateOrderId);
+                o.addProperty("payTime", load.payTime);
                 o.addProperty("busOrderId", load.plateOrderId);
                 o.addProperty("cardArea", "0105");
                 o.addProperty("nums", "1");

@@ -16,6 +16,8 @@ public class SupplementState {
         public String status = "01";
         public String supplementOrderId;
         public String tac;
+        /** when the top-up was paid, yyyyMMddHHmmss */
+        public String payTime = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
         /** load reports received (updateWriteStatues) */
         public final List<String> reports = new ArrayList<>();
     }

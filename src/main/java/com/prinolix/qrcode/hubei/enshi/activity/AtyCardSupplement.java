@@ -332,6 +332,8 @@ public class AtyCardSupplement extends AtyNfcBase implements
                     map.put("order_status",cardAborbBean.getStatus());
                     map.put("writeAmount",cardAborbBean.getWriteMoney());
                     map.put("card_area",cardAborbBean.getCardArea());
+                    map.put("order_date",cardAborbBean.getPayTime());
+                    map.put("bank_cardNO",cardAborbBean.getPayOrderId());
                     ackmsg.add(map);
                 }
                 share.SaveThirdPayMsg(ackmsg);
@@ -361,8 +363,8 @@ public class AtyCardSupplement extends AtyNfcBase implements
         }
     }
     /**
-     * The maps from onQuerySupplementListSuccess carry no order_date or bank_cardNO keys, so those
-     * fields are null for them.
+     * The maps from onQuerySupplementListSuccess carry order_date (the pay time) and bank_cardNO
+     * (the pay order id).
      */
     private void InsertThirdPayItem(Map<String, String> data) {
         DBThirdItemHolder item = new DBThirdItemHolder();

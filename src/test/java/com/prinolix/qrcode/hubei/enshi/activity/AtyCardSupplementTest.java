@@ -82,6 +82,7 @@ public class AtyCardSupplementTest extends AppTest {
         ListView list = screen.get().findViewById(R.id.list_order);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("订单号：P0001", ((TextView) row.findViewById(R.id.tv_orderno)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_bankorderno)).getText().toString().endsWith("P0001"));
         list.performItemClick(row, 0, 0);
         screen.get().findViewById(R.id.btn_submit).performClick();
     }
