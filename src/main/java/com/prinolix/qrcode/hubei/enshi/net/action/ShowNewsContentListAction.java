@@ -16,7 +16,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 /**
- * The news list of a page (spaceId "2" on the home page). Works logged out too, so the head
+ * The news list of a page (spaceId "2" on the home page), and the carousel for
+ * ShowTopCardContentListAction (spaceId "1"). Works logged out too, so the head
  * carries no parameter version. Callbacks run on the UI thread.
  */
 public class ShowNewsContentListAction {

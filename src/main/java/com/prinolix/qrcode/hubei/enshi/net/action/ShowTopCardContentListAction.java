@@ -2,85 +2,32 @@ package com.prinolix.qrcode.hubei.enshi.net.action;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
-import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody;
-import com.valteren.whpe.qrcode.bean.request.Head;
-import com.valteren.whpe.qrcode.bean.request.QueryNewsListRequestBody;
-import com.prinolix.qrcode.hubei.enshi.net.JsonComomUtils;
-import com.prinolix.qrcode.hubei.enshi.parent.ParentActivity;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-
-import java.util.ArrayList;
 
 /**
- * The carousel cards of a page (spaceId "1" on the home page). Works logged out too, so the head
- * carries no parameter version. Callbacks run on the UI thread.
+ * The carousel cards of a page (spaceId "1" on the home page): the same request as the news list,
+ * answered to this action's own callback. Callbacks run on the UI thread.
  */
 public class ShowTopCardContentListAction {
 
-    public Activity activity;
-    public Inter_ShowCardContentList inter;
+    private final ShowNewsContentListAction newsList;
 
-    public ShowTopCardContentListAction(Activity activity, Inter_ShowCardContentList inter) {
-        this.inter = inter;
-        this.activity = activity;
+    public ShowTopCardContentListAction(Activity activity, final Inter_ShowCardContentList inter) {
+        newsList = new ShowNewsContentListAction(activity, new ShowNewsContentListAction.Inter_ShowNewsContentList() {
+            @Override
+            public void onShowNewsContentListSucces(QueryNewsListAckBody body) {
+                inter.onShowCardContentListSucces(body);
+            }
+
+            @Override
+            public void onShowNewsContentListFaild(String msg) {
+                inter.onShowCardContentListFaild(msg);
+            }
+        });
     }
 
     public void sendAction(String pageChoose, String phoneNum, String spaceId) {
-        final Head head = new Head();
-        head.setAppId("YOUR_APP_ID");
-        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
-        head.setCityCode("00005411");
-        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
-        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
-        final QueryNewsListRequestBody body = new QueryNewsListRequestBody();
-        body.setPageChoose(pageChoose);
-        body.setPhoneNum(phoneNum);
-        body.setSpaceId(spaceId);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").queryNewsList(head, body).subscribe(new Observer<String>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(final String getinfo) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ArrayList<String> list = JsonComomUtils.parseJson(getinfo);
-                                if ("01".equals(list.get(0))) {
-                                    inter.onShowCardContentListSucces(new Gson().fromJson(list.get(2), QueryNewsListAckBody.class));
-                                } else {
-                                    inter.onShowCardContentListFaild(list.get(1));
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onError(final Throwable e) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                inter.onShowCardContentListFaild(e.getMessage());
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
-            }
-        }).start();
+        newsList.sendAction(pageChoose, phoneNum, spaceId);
     }
 
     public interface Inter_ShowCardContentList {
