@@ -3,8 +3,12 @@ package com.prinolix.qrcode.hubei.enshi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,9 +20,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubserver.State;
@@ -58,6 +66,22 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_code)).setText(server.state.verifyCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** The user lets the app take photos and keep them on the external storage. */
+    protected static void allowPhotos() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the roots it saw first: one external storage folder for all tests
+        ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(Paths.get("target", "sdcard").toAbsolutePath()));
+    }
+
+    /** The phone has NFC, switched on, and the app may use it. */
+    protected static void nfcOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */

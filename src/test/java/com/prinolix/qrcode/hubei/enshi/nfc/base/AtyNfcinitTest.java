@@ -3,14 +3,11 @@ package com.prinolix.qrcode.hubei.enshi.nfc.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.nfc.NfcAdapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -48,9 +45,7 @@ public class AtyNfcinitTest extends AppTest {
     @Before
     public void setUp() {
         login(PHONE);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.NFC, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        nfcOn();
     }
 
     /** the services leave the EventBus, so they hear nothing of later tests */
