@@ -15,8 +15,8 @@ public class JsonComomUtils {
         try {
             JSONObject obj = new JSONObject(jsonString);
             returnMsg.add(obj.getString("respCode"));
-            returnMsg.add(obj.getString("respMsg"));
-            returnMsg.add(obj.getString("data"));
+            returnMsg.add(obj.optString("respMsg"));
+            returnMsg.add(obj.isNull("data") ? null : obj.getString("data"));
             return returnMsg;
         }catch (JSONException e) {
             e.printStackTrace();
@@ -28,7 +28,7 @@ public class JsonComomUtils {
         ArrayList<String> returnMsg = new ArrayList<>();
             returnMsg.add(ack.getRespCode());
             returnMsg.add(ack.getRespMsg());
-            returnMsg.add(String.valueOf(ack.getData()));
+            returnMsg.add(ack.getData() == null ? null : String.valueOf(ack.getData()));
             return returnMsg;
     }
 

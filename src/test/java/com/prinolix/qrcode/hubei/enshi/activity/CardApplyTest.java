@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei.enshi.AppTest;
 import com.prinolix.qrcode.hubei.enshi.R;
+import com.google.gson.Gson;
+import com.prinolix.qrcode.hubei.enshi.net.JsonComomUtils;
 import com.prinolix.qrcode.hubei.enshi.net.action.ApplyCardTypeAction;
+import com.valteren.whpe.qrcode.bean.ack.Ack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.CardState;
 
@@ -212,5 +216,14 @@ public class CardApplyTest extends AppTest {
         waitFor(() -> !reply.isEmpty());
         assertEquals("01", reply.get(0).get(0));
         assertTrue(reply.get(0).get(2).contains("\"cardType\":\"05\",\"cardTypeName\":\"退休职工卡\""));
+    }
+
+    @Test
+    public void aReplyWithoutDataKeepsItsCodeAndMessage() {
+        Ack ack = new Ack();
+        ack.setRespCode("99");
+        ack.setRespMsg("暂无卡类型");
+        // the card type action parses Gson's text of the reply, which leaves the null data out
+        assertEquals(Arrays.asList("99", "暂无卡类型", null), JsonComomUtils.parseJson(new Gson().toJson(ack)));
     }
 }

@@ -41,7 +41,7 @@ public class ApplyCardTypeAction {
         head.setCurrentTime(DateTimeFormatUtil.getCurrentDateTime2());
         head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
 
-        QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/")
+        QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
 
                 .queryCardTypeList(head,new Object())
                 .subscribeOn(Schedulers.io())               //在IO线程进行网络请求

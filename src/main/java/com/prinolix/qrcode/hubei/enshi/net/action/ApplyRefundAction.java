@@ -41,7 +41,7 @@ public class ApplyRefundAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/")
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
                         .applyRefund(head, refundRequestBody)
                         .subscribe(new Observer<Ack>() {
                             @Override

@@ -67,7 +67,7 @@ public class ApplySupplementAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/")
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
                         .applySupplement(head, body)
                         .subscribe(new Observer<String>() {
                             @Override

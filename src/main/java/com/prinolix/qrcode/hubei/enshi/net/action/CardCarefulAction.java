@@ -43,7 +43,7 @@ public class CardCarefulAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/")
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
                         .cardCareful(head, cardCarefulRequestBody)
                         .subscribe(new Observer<String>() {
                             @Override
@@ -99,7 +99,7 @@ public class CardCarefulAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/")
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
                         .cardCareful(head, cardCarefulRequestBody)
                         .subscribe(new Observer<String>() {
                             @Override

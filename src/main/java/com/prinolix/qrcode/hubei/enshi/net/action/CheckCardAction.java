@@ -48,7 +48,7 @@ public class CheckCardAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").checkCard(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/").checkCard(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -39,7 +39,7 @@ public class FileUploadAction {
 
     public void sendAction(String fileName, List<File> files) {
         FileService service = new Retrofit.Builder()
-                .baseUrl("http://qrcode-server.example/AppServer/")
+                .baseUrl("https://qrcode-server.example/AppServer/")
                 .client(new OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -41,7 +41,7 @@ public class GetMailAddressAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").getMailAddress(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/").getMailAddress(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -33,7 +33,7 @@ public class GetVerifyCodeAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").getVerifyCode(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getVerifyCode(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

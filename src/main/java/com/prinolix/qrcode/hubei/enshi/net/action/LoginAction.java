@@ -34,7 +34,7 @@ public class LoginAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").login(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").login(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

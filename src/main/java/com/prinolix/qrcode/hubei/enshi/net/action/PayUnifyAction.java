@@ -54,7 +54,7 @@ public class PayUnifyAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").payUnify(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/").payUnify(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

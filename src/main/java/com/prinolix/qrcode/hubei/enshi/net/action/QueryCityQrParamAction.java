@@ -32,7 +32,7 @@ public class QueryCityQrParamAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").queryCityQrParam(head, new Object()).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").queryCityQrParam(head, new Object()).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -39,7 +39,7 @@ public class QueryNewsContentAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").queryNewsContent(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/").queryNewsContent(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -45,7 +45,7 @@ public class QueryOrderPayAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://mobileqrcode.example/AppServer/").queryOrderPay(head, body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/").queryOrderPay(head, body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

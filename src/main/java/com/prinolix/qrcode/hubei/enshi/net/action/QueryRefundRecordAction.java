@@ -45,7 +45,7 @@ public class QueryRefundRecordAction {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").getRefundRecord(head, refundRequestBody).subscribe(new Observer<Ack>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRefundRecord(head, refundRequestBody).subscribe(new Observer<Ack>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

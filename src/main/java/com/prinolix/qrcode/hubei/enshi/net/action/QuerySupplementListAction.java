@@ -47,7 +47,7 @@ public class QuerySupplementListAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").querySupplementList(head, querySupplementListRequestBody).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").querySupplementList(head, querySupplementListRequestBody).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -46,7 +46,7 @@ public class RealNameapplyInfoAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").realNameapplyInfo(head, realNameApplyInfoBody).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").realNameapplyInfo(head, realNameApplyInfoBody).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -53,7 +53,7 @@ public class SupplementResultConfirmAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-api.example/AppServer/").
+                QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").
                         supplementResultConfirm(head,body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

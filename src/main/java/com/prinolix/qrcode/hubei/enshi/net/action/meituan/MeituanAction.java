@@ -49,7 +49,7 @@ public class MeituanAction {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://qrcode-api.example/AppServer/").
+                QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").
                         meiTuanHtml(head, mtHtmlRequestBody).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
