@@ -63,6 +63,9 @@ public class BottomPop {
     public BottomPop(WeakReference<Context> weakReference, View contentView, @NonNull String notice) {
         this.contextWeakReference = weakReference;
         this.notice = notice;
+        this.contentView = contentView;
+        // the notice shows in the content view's title
+        this.tvNotice = contentView.findViewById(R.id.tv_title);
         // The popup is built now: full width, content height, focusable, so back and outside
         // touches reach it.
         obtainPop(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinolix.qrcode.hubei.enshi.AppTest;
 import com.prinolix.qrcode.hubei.enshi.GYDZApplication;
 import com.prinolix.qrcode.hubei.enshi.R;
@@ -24,6 +25,7 @@ import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentRecordsA
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -110,6 +112,44 @@ public class BusinessAppointmentTest extends AppTest {
                 new Intent(GYDZApplication.getInstance(), BusinessAppointmentRecordsActivity.class)).setup().get();
         waitFor(() -> dialogText().equals("登录已失效，请重新登录"));
         assertFalse(records.progressIsShow());
+    }
+
+    @Test
+    public void aLateReplyForTheFirstDateIsNotShownUnderTheSecond() throws InterruptedException {
+        BusinessAppointmentActivity screen = open();
+        Dialog dialog;
+        synchronized (server.state) { // the server holds the first date's slots while the user taps the second
+            tap(screen.findViewById(R.id.tv_time));
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().equals("HTTP-Dispatcher") && t.getState() == Thread.State.BLOCKED));
+            dialog = ShadowDialog.getLatestDialog();
+            tap(dialog.findViewById(R.id.rb_date_2));
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the first date's slots come in
+        RecyclerView slots = dialog.findViewById(R.id.rv_time);
+        assertTrue(((BaseQuickAdapter<?, ?>) slots.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void leavingAScreenWhileItsRequestIsOutCrashesNothing() throws InterruptedException {
+        ActivityController<BusinessAppointmentActivity> booking = Robolectric.buildActivity(BusinessAppointmentActivity.class,
+                new Intent(GYDZApplication.getInstance(), BusinessAppointmentActivity.class)).setup();
+        tap(booking.get().findViewById(R.id.tv_type));
+        tapRow(booking.get().findViewById(R.id.rv_type), 1);
+        tapRow(openSlots(booking.get()), 0);
+        synchronized (server.state) { // the server answers only after the user has left
+            submit(booking.get(), "张三", GOOD_ID, "13800000009");
+            booking.pause().stop().destroy();
+            Robolectric.buildActivity(BusinessAppointmentRecordsActivity.class,
+                    new Intent(GYDZApplication.getInstance(), BusinessAppointmentRecordsActivity.class)).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** as the home tile does: a plain Intent to the booking screen */

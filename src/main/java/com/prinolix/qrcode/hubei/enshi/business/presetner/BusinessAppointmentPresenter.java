@@ -31,9 +31,10 @@ public class BusinessAppointmentPresenter extends BasePresenterImp<BusinessAppoi
 
     @Override
     public void onDestroy() {
-        // Unregister before clearing the view, so no later event reaches onMessageEvent with a
-        // null view.
+        // Unregister and cancel the requests before clearing the view, so no later event or reply
+        // reaches it as null.
         EventBus.getDefault().unregister(this);
+        HttpClient.getInstance().cancel("http://mobileqrcode.transit.example/AppServer/custom");
         this.view = null;
     }
 

@@ -16,6 +16,8 @@ public class BusinessAppointmentRecordsPresenter extends BasePresenterImp<Busine
 
     @Override
     public void onDestroy() {
+        // Cancels requests to this endpoint before the view is dropped.
+        HttpClient.getInstance().cancel("http://mobileqrcode.transit.example/AppServer/custom");
         this.view = null;
     }
 

@@ -85,8 +85,9 @@ public class SelectAppointmentTimeDialogPresenter extends BasePresenterImp<Selec
     public void checkedDate(int position) {
         this.view.showProgressView();
         // The position indexes the filtered weekday list, not the seven raw days.
-        this.checkedDateStr = this.dateAndDayOfWeekBeans.get(position).dateStr;
-        HttpClient.getInstance().appointmentTimeList(this.checkedDateStr, new CommonCallbackAuthToken<AppointmentTimeListBean>() {
+        final String dateStr = this.dateAndDayOfWeekBeans.get(position).dateStr;
+        this.checkedDateStr = dateStr;
+        HttpClient.getInstance().appointmentTimeList(dateStr, new CommonCallbackAuthToken<AppointmentTimeListBean>() {
             @Override
             public void onTokenFail(String errorMsg) {
                 view.showDialogMessage(errorMsg);
@@ -95,8 +96,10 @@ public class SelectAppointmentTimeDialogPresenter extends BasePresenterImp<Selec
 
             @Override
             public void onSuccess(AppointmentTimeListBean appointmentTimeListBean, String desc) {
-                // Each slot is stamped with the date it was fetched for. For a null or empty list
-                // the empty view is shown, and showTimeListData still receives that list.
+                // A late reply for a date that is no longer checked is dropped. Each slot is stamped
+                // with the date it was fetched for. For a null or empty list the empty view is
+                // shown, and showTimeListData still receives that list.
+                if (!dateStr.equals(checkedDateStr)) return;
                 if (appointmentTimeListBean.list != null && appointmentTimeListBean.list.size() > 0) {
                     for (AppointmentTimeListBean.ListBean item : appointmentTimeListBean.list) {
                         item.dateStr = checkedDateStr;

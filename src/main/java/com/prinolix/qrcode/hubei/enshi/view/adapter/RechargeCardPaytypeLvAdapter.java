@@ -66,8 +66,7 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
         }
         PaytypeRechargeCardBean paytypeBean=paytypePrepayBeans.get(position);
         ImageView iv_paytype=convertview.findViewById(R.id.iv_paytype);
-       // Icons are set only for codes "20", "80", "21" and "22". Any other code keeps whatever
-       // icon the recycled convertview last showed.
+       // Icons are set only for codes "20", "80", "21" and "22". Any other code shows none.
        if(paytypeBean.getPayWayCode().equals("20")){
            iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext,R.drawable.aty_paypurse_paytype_weichat));
        }else if(paytypeBean.getPayWayCode().equals("80")){
@@ -76,6 +75,8 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
            iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext,R.drawable.aty_paypurse_paytype_union));
        }else if(paytypeBean.getPayWayCode().equals("22")){
            iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext,R.drawable.aty_paypurse_paytype_alipay));
+       }else{
+           iv_paytype.setImageDrawable(null);
        }
 
         ((TextView)convertview.findViewById(R.id.tv_paytype)).setText(paytypeBean.getPayWayName());

@@ -55,10 +55,10 @@ public class SimpleTextAdapter extends RecyclerView.Adapter<SimpleTextAdapter.St
                 if (holder.checkBox.isChecked()) {
                     return;
                 }
-                // The new item is marked before the old one is cleared. When both positions are
-                // the same, the item ends with type 0.
-                item.setType(1);
+                // The old item is cleared before the new one is marked, so a tap on the same
+                // position leaves it selected.
                 dataList.get(selectedPosition).setType(0);
+                item.setType(1);
                 selectedPosition = currentPosition;
                 notifyDataSetChanged();
                 // listener must be set before any row is tapped, or this throws.
