@@ -1,5 +1,6 @@
 package com.prinolix.qrcode.hubei.enshi.nfc.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -120,12 +121,13 @@ public class frgmoneyselect extends frgNfcBase {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a background thread, so dismissing the dialog and showing
-                // toasts are posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // toasts are posted to the UI thread. The replies use mContext: getActivity() is
+                // null once the user has left the screen.
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        ToastUtils.showToast(getActivity(), "验卡失败，当前卡不可冲值");
+                        ToastUtils.showToast(mContext, "验卡失败，当前卡不可冲值");
                     }
                 });
             }
@@ -135,7 +137,7 @@ public class frgmoneyselect extends frgNfcBase {
                 // The body is read here, off the UI thread, because string() does I/O and can be
                 // consumed only once.
                 final String getinfo = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -155,12 +157,12 @@ public class frgmoneyselect extends frgNfcBase {
                                 bundle.putString("cardTypeName",cardTypeName);
                                 bundle.putSerializable("checkbean",getBaseInfoBean);
                                 bundle.putString("payPurpose","04");
-                                ToastUtils.showToast(getContext(),"空圈Aty，跳转到AtyPay！");
+                                ToastUtils.showToast(mContext,"空圈Aty，跳转到AtyPay！");
                             }  else if(getBaseInfoBean!=null&&getBaseInfoBean.getInfo() != null &&
                                     getBaseInfoBean.getInfo().getData() != null){
-                                ToastUtils.showToast(getActivity(), getBaseInfoBean.getInfo().getData().getRespMsg());
+                                ToastUtils.showToast(mContext, getBaseInfoBean.getInfo().getData().getRespMsg());
                             }else {
-                                ToastUtils.showToast(getActivity(),getBaseInfoBean.getMsg().toString());
+                                ToastUtils.showToast(mContext,getBaseInfoBean.getMsg().toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -201,7 +203,7 @@ public class frgmoneyselect extends frgNfcBase {
         QrcodeRequestUtils.requestPayYJAcount(getActivity(), "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -211,7 +213,7 @@ public class frgmoneyselect extends frgNfcBase {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String getinfo = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -222,7 +224,7 @@ public class frgmoneyselect extends frgNfcBase {
                             GetQrcodeParamsBean mGetQrcodeParamsBean=new GetQrcodeParamsBean();
                             mGetQrcodeParamsBean=(GetQrcodeParamsBean)QrcodeRequestUtils.parseAllInfo(getActivity(),getinfo,mGetQrcodeParamsBean);
                             if(mGetQrcodeParamsBean.getInfo() == null || TextUtils.isEmpty(mGetQrcodeParamsBean.getInfo().getCardAmount())){
-                                ToastUtils.showToast(getActivity(), "充值金额未配置，请稍后再试");
+                                ToastUtils.showToast(mContext, "充值金额未配置，请稍后再试");
                                 return;
                             }
                             // 金额以分为单位，用 & 分隔，转成元
@@ -276,11 +278,11 @@ public class frgmoneyselect extends frgNfcBase {
         QrcodeRequestUtils.requestCardType(getActivity(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        ToastUtils.showToast(getActivity(),"卡类型获取失败");
+                        ToastUtils.showToast(mContext,"卡类型获取失败");
                     }
                 });
             }
@@ -288,7 +290,7 @@ public class frgmoneyselect extends frgNfcBase {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String getinfo = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -296,7 +298,7 @@ public class frgmoneyselect extends frgNfcBase {
                             GetCardTypeBean cardTypeBean=new GetCardTypeBean();
                             cardTypeBean =  (GetCardTypeBean) QrcodeRequestUtils.parseAllInfo(getActivity(),getinfo,cardTypeBean);
                             if(cardTypeBean == null || cardTypeBean.getInfo().getData().getCardTypeRecharge() == null){
-                                ToastUtils.showToast(getActivity(), "查询充值卡种失败");
+                                ToastUtils.showToast(mContext, "查询充值卡种失败");
                             }
                             List<String> gvName = new ArrayList<>();
                             // 用卡号前 8 位匹配卡类型

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubcard.EPurseCard;
 import stubcard.Tap;
@@ -211,5 +213,26 @@ public class AtyNfcinitTest extends AppTest {
         assertEquals("[BOARDFINISH:A1B2C3D4]", load.reports.toString());
         assertEquals("02", load.status);
         assertEquals(1, bus.confirms);
+    }
+
+    @Test
+    public void leavingTheAmountScreenBeforeItsRepliesDoesNotCrash() throws Exception {
+        readCard();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // the server answers only after the user has gone back
+            synchronized (server.state) {
+                screen.get().findViewById(R.id.btn_submit).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                screen.pause().stop().destroy();
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
