@@ -52,8 +52,8 @@ public class frgmoneyselect extends frgNfcBase {
     private Button btn_submit;
     private cardbaseinfoBean mBean=null;
     /**
-     * Selected amount in yuan; it is sent as whole fen by multiplying by 100 and casting to int,
-     * e.g. 20.0 becomes "2000".
+     * Selected amount in yuan; it is sent as whole fen by multiplying by 100 and rounding,
+     * e.g. 20.0 becomes "2000" and 9.9 (9.8999996 as a float) becomes "990".
      */
     private float fmoney=0;
     private String sCardno_format;
@@ -117,7 +117,7 @@ public class frgmoneyselect extends frgNfcBase {
     private void checkCard() {
         // The card number comes from shared preferences, not from mBean. The amount is an integer
         // string in fen.
-        PayRequestUtils.requestCheckCard(getActivity(), share.GetPublicCardNO(), "" +(int)(fmoney *100),new Callback() {
+        PayRequestUtils.requestCheckCard(getActivity(), share.GetPublicCardNO(), "" +Math.round(fmoney *100),new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a background thread, so dismissing the dialog and showing
@@ -152,7 +152,7 @@ public class frgmoneyselect extends frgNfcBase {
                                 Bundle bundle=new Bundle();
                                 // Same fen conversion as the request, so the next step gets the
                                 // amount that was checked.
-                                bundle.putString("amount",""+(int)(fmoney*100));
+                                bundle.putString("amount",""+Math.round(fmoney*100));
                                 bundle.putString("cardNo",share.GetPublicCardNO());
                                 bundle.putString("cardTypeName",cardTypeName);
                                 bundle.putSerializable("checkbean",getBaseInfoBean);

@@ -216,6 +216,16 @@ public class AtyNfcinitTest extends AppTest {
     }
 
     @Test
+    public void anAmountInJiaoIsCheckedAsConfigured() throws Exception {
+        server.state.cityQrParamConfig.addProperty("cardAmount", "990&2000");
+        readCard();
+        screen.get().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> text(R.id.tv_selectmoneynotice).equals("充值金额：9.90元"));
+        screen.get().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.showedToast("空圈Aty，跳转到AtyPay！"));
+    }
+
+    @Test
     public void leavingTheAmountScreenBeforeItsRepliesDoesNotCrash() throws Exception {
         readCard();
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
