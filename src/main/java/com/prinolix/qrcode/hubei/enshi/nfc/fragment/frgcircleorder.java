@@ -137,10 +137,9 @@ public class frgcircleorder extends frgNfcBase {
                     return; // 非云充订单不能处理
                 }
 
-                // isSelect is one flag shared by all rows, and each click flips it. Two clicks on
-                // any rows therefore leave submit blocked, while the last clicked order stays
-                // saved.
-                isSelect = !isSelect;
+                // A click on the selected order deselects it; a click on any other order selects
+                // that one (sSelect holds the order clicked last).
+                isSelect = !isSelect || !new Gson().toJson(bean).equals(sSelect);
                 view.setSelected(isSelect);
 
                 TextView tv = ((circleorderAdapter.Holder) view.getTag()).tv_orderno;
