@@ -1,5 +1,6 @@
 package com.prinolix.qrcode.hubei.enshi.nfc.adapter;
 
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,9 @@ import java.util.List;
 public class  circleorderAdapter extends BaseAdapter{
     private List<circleorderBean> mList = null;
     /**
-     * One flag for the whole adapter, not per row. Any row's detail toggle flips it for every row.
+     * The positions whose detail panel is open; each row's detail toggle opens or closes its own.
      */
-    private boolean isOpen = false;
+    private final SparseBooleanArray mOpen = new SparseBooleanArray();
     public circleorderAdapter(List<circleorderBean> list) {
         // A null or empty list is swapped for a new empty list. Later additions to the caller's
         // empty list will not show here.
@@ -69,23 +70,22 @@ public class  circleorderAdapter extends BaseAdapter{
             finalHolder.lin_detail = v.findViewById(R.id.lin_detail);
             finalHolder.tv_ordermethod = v.findViewById(R.id.tv_ordermethod);
             finalHolder.tv_bankorderno = v.findViewById(R.id.tv_bankorderno);
-            // The detail panel starts hidden only on first inflation. A recycled view keeps the
-            // visibility it last had.
+            // The detail panel starts hidden; each bind below shows it as its position left it.
             finalHolder.lin_detail.setVisibility(View.GONE);
             finalHolder.tv_order_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This toggles the shared flag, updates this row's label and panel, and then
-                    // notifyDataSetChanged rebinds the visible rows.
-                    if (isOpen) {
+                    // This toggles this row's position in mOpen, updates its label and panel, and
+                    // then notifyDataSetChanged rebinds the visible rows.
+                    if (mOpen.get(finalHolder.position)) {
                         finalHolder.tv_order_detail.setText(v.getContext().getString(R.string.orderdetail));
                         finalHolder.lin_detail.setVisibility(View.GONE);
-                        isOpen = false;
+                        mOpen.delete(finalHolder.position);
                         notifyDataSetChanged();
                     } else {
                         finalHolder.tv_order_detail.setText(v.getContext().getString(R.string.orderdetail_hide));
                         finalHolder.lin_detail.setVisibility(View.VISIBLE);
-                        isOpen = true;
+                        mOpen.put(finalHolder.position, true);
                         notifyDataSetChanged();
                     }
                 }
@@ -95,6 +95,9 @@ public class  circleorderAdapter extends BaseAdapter{
             convertView = v;
         }
         Holder holder = (Holder) convertView.getTag();
+        holder.position = position;
+        holder.tv_order_detail.setText(mOpen.get(position) ? R.string.orderdetail_hide : R.string.orderdetail);
+        holder.lin_detail.setVisibility(mOpen.get(position) ? View.VISIBLE : View.GONE);
         holder.tv_orderno.setText(String.format(sOrderno, mList.get(position).getsOderNO()));
         // The time column always shows this fixed text, not the bean's order time.
         holder.tv_ordertime.setText(String.format(sOrdertime, "待补登"));
@@ -122,6 +125,7 @@ public class  circleorderAdapter extends BaseAdapter{
         TextView tv_orderstatus;
         TextView tv_order_detail;
         LinearLayout lin_detail;
+        int position;
 
     }
 
