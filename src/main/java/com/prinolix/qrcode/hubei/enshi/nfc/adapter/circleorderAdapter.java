@@ -104,13 +104,14 @@ public class  circleorderAdapter extends BaseAdapter{
         holder.tv_orderamount.setText(String.format(sOrderamount, mList.get(position).getfOderamount()));
         holder.tv_ordermethod.setText(String.format(sOrdermethod, mList.get(position).getsPayMethod()));
         holder.tv_bankorderno.setText(String.format(sBankorderno, mList.get(position).getsBankOrderNo()));
-        // The select icon is set only for status "01". Other statuses leave whatever icon the
-        // recycled view already had.
+        // The select icon is set only for status "01"; other statuses show none.
         if (mList.get(position).getsOrderSatus().equals("01")) {
             if (convertView.isSelected())
                 holder.iv_select.setBackgroundResource(R.drawable.order_select);
             else
                 holder.iv_select.setBackgroundResource(R.drawable.order_unselect);
+        } else {
+            holder.iv_select.setBackgroundResource(0);
         }
         return convertView;
     }
