@@ -166,6 +166,7 @@ public class frgmoneyselect extends frgNfcBase {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mContext, "验卡失败，当前卡不可冲值");
                         }
                     }
                 });
