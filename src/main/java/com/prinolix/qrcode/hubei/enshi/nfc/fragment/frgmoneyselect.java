@@ -1,5 +1,6 @@
 package com.prinolix.qrcode.hubei.enshi.nfc.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -51,8 +52,8 @@ public class frgmoneyselect extends frgNfcBase {
     private Button btn_submit;
     private cardbaseinfoBean mBean=null;
     /**
-     * Selected amount in yuan; it is sent as whole fen by multiplying by 100 and casting to int,
-     * e.g. 20.0 becomes "2000".
+     * Selected amount in yuan; it is sent as whole fen by multiplying by 100 and rounding,
+     * e.g. 20.0 becomes "2000" and 9.9 (9.8999996 as a float) becomes "990".
      */
     private float fmoney=0;
     private String sCardno_format;
@@ -116,16 +117,17 @@ public class frgmoneyselect extends frgNfcBase {
     private void checkCard() {
         // The card number comes from shared preferences, not from mBean. The amount is an integer
         // string in fen.
-        PayRequestUtils.requestCheckCard(getActivity(), share.GetPublicCardNO(), "" +(int)(fmoney *100),new Callback() {
+        PayRequestUtils.requestCheckCard(getActivity(), share.GetPublicCardNO(), "" +Math.round(fmoney *100),new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a background thread, so dismissing the dialog and showing
-                // toasts are posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // toasts are posted to the UI thread. The replies use mContext: getActivity() is
+                // null once the user has left the screen.
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        ToastUtils.showToast(getActivity(), "验卡失败，当前卡不可冲值");
+                        ToastUtils.showToast(mContext, "验卡失败，当前卡不可冲值");
                     }
                 });
             }
@@ -135,7 +137,7 @@ public class frgmoneyselect extends frgNfcBase {
                 // The body is read here, off the UI thread, because string() does I/O and can be
                 // consumed only once.
                 final String getinfo = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -150,20 +152,21 @@ public class frgmoneyselect extends frgNfcBase {
                                 Bundle bundle=new Bundle();
                                 // Same fen conversion as the request, so the next step gets the
                                 // amount that was checked.
-                                bundle.putString("amount",""+(int)(fmoney*100));
+                                bundle.putString("amount",""+Math.round(fmoney*100));
                                 bundle.putString("cardNo",share.GetPublicCardNO());
                                 bundle.putString("cardTypeName",cardTypeName);
                                 bundle.putSerializable("checkbean",getBaseInfoBean);
                                 bundle.putString("payPurpose","04");
-                                ToastUtils.showToast(getContext(),"空圈Aty，跳转到AtyPay！");
+                                ToastUtils.showToast(mContext,"空圈Aty，跳转到AtyPay！");
                             }  else if(getBaseInfoBean!=null&&getBaseInfoBean.getInfo() != null &&
                                     getBaseInfoBean.getInfo().getData() != null){
-                                ToastUtils.showToast(getActivity(), getBaseInfoBean.getInfo().getData().getRespMsg());
+                                ToastUtils.showToast(mContext, getBaseInfoBean.getInfo().getData().getRespMsg());
                             }else {
-                                ToastUtils.showToast(getActivity(),getBaseInfoBean.getMsg().toString());
+                                ToastUtils.showToast(mContext,getBaseInfoBean.getMsg().toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(mContext, "验卡失败，当前卡不可冲值");
                         }
                     }
                 });
@@ -201,7 +204,7 @@ public class frgmoneyselect extends frgNfcBase {
         QrcodeRequestUtils.requestPayYJAcount(getActivity(), "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -211,7 +214,7 @@ public class frgmoneyselect extends frgNfcBase {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String getinfo = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -222,7 +225,7 @@ public class frgmoneyselect extends frgNfcBase {
                             GetQrcodeParamsBean mGetQrcodeParamsBean=new GetQrcodeParamsBean();
                             mGetQrcodeParamsBean=(GetQrcodeParamsBean)QrcodeRequestUtils.parseAllInfo(getActivity(),getinfo,mGetQrcodeParamsBean);
                             if(mGetQrcodeParamsBean.getInfo() == null || TextUtils.isEmpty(mGetQrcodeParamsBean.getInfo().getCardAmount())){
-                                ToastUtils.showToast(getActivity(), "充值金额未配置，请稍后再试");
+                                ToastUtils.showToast(mContext, "充值金额未配置，请稍后再试");
                                 return;
                             }
                             // 金额以分为单位，用 & 分隔，转成元
@@ -260,8 +263,8 @@ public class frgmoneyselect extends frgNfcBase {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            view.setSelected(true);
             moneyselectAdapter mMoneySelectAdapter = (moneyselectAdapter)adapterView.getAdapter();
+            mMoneySelectAdapter.setDefSelect(i);
             mMoneySelectAdapter.notifyDataSetChanged();
             fmoney=(Float)mMoneySelectAdapter.getItem(i);
             tv_selectmoneynotice.setText(String.format(sSelectMoney_format,fmoney));
@@ -276,11 +279,11 @@ public class frgmoneyselect extends frgNfcBase {
         QrcodeRequestUtils.requestCardType(getActivity(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        ToastUtils.showToast(getActivity(),"卡类型获取失败");
+                        ToastUtils.showToast(mContext,"卡类型获取失败");
                     }
                 });
             }
@@ -288,7 +291,7 @@ public class frgmoneyselect extends frgNfcBase {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String getinfo = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
@@ -296,7 +299,7 @@ public class frgmoneyselect extends frgNfcBase {
                             GetCardTypeBean cardTypeBean=new GetCardTypeBean();
                             cardTypeBean =  (GetCardTypeBean) QrcodeRequestUtils.parseAllInfo(getActivity(),getinfo,cardTypeBean);
                             if(cardTypeBean == null || cardTypeBean.getInfo().getData().getCardTypeRecharge() == null){
-                                ToastUtils.showToast(getActivity(), "查询充值卡种失败");
+                                ToastUtils.showToast(mContext, "查询充值卡种失败");
                             }
                             List<String> gvName = new ArrayList<>();
                             // 用卡号前 8 位匹配卡类型
