@@ -60,13 +60,21 @@ public class moneyselectAdapter extends BaseAdapter {
         Holder holder = (Holder) convertView.getTag();
         // Shows the entry with a yuan suffix, e.g. "50" becomes "50元".
         holder.tv_money.setText(mList.get(position) + "元");
-        // Only the picked position is highlighted, whichever view is recycled for it.
-        if (position == iPosition) {
+        if (convertView.isSelected()) {
             holder.tv_money.setTextColor(SysUtil.GetColor(ctx,R.color.primary_blue_app));
             holder.tv_money.setBackgroundResource(R.drawable.yzx_cloud_select);
+            // Once a selected view is bound, the default index is dropped so no other row is
+            // highlighted as default.
+            iPosition = -1;
         } else {
             holder.tv_money.setTextColor(SysUtil.GetColor(ctx,R.color.textGrayColor999999));
             holder.tv_money.setBackgroundResource(R.drawable.yzx_cloud_unselect);
+            if (position == iPosition) {
+                holder.tv_money.setTextColor(SysUtil.GetColor(ctx,R.color.primary_blue_app));
+                holder.tv_money.setBackgroundResource(R.drawable.yzx_cloud_select);
+                // Marks the view selected so the next bind of this view takes the branch above.
+                convertView.setSelected(true);
+            }
         }
         return convertView;
     }

@@ -263,8 +263,8 @@ public class frgmoneyselect extends frgNfcBase {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            view.setSelected(true);
             moneyselectAdapter mMoneySelectAdapter = (moneyselectAdapter)adapterView.getAdapter();
-            mMoneySelectAdapter.setDefSelect(i);
             mMoneySelectAdapter.notifyDataSetChanged();
             fmoney=(Float)mMoneySelectAdapter.getItem(i);
             tv_selectmoneynotice.setText(String.format(sSelectMoney_format,fmoney));
