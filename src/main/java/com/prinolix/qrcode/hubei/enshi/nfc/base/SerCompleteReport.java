@@ -76,13 +76,14 @@ public class SerCompleteReport extends Service {
             @Override
             public void run() {
                 // Gives this thread a message queue so any Handler created on it without an
-                // explicit looper has one; Looper.loop then blocks, keeping the thread alive after
-                // the passes to process posted messages.
+                // explicit looper has one; after the passes Looper.loop delivers the messages
+                // already posted and, the looper being quit, lets the thread end.
                 Looper.prepare();
                 DoReport();
                 DoReportThird();
                 DoReportAnnualRecircle();
                 DoPayConfirm();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };

@@ -170,8 +170,8 @@ public abstract class SerNFCBase extends Service {
 			@Override
 			public void run() {
 				// Looper.prepare lets this worker thread create Handlers, for example for toasts.
-				// After the work, the thread stays in Looper.loop; the early returns skip the
-				// loop, so the thread ends.
+				// After the work, Looper.loop delivers the messages already posted and, the looper
+				// being quit, the thread ends; the early returns skip the loop.
 				Looper.prepare();
 				// 获取Tag对象
 				mIsoDep = NFCManager.attachCard(intent1);
@@ -259,6 +259,7 @@ public abstract class SerNFCBase extends Service {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -405,6 +406,7 @@ public abstract class SerNFCBase extends Service {
 						ReplyCompleteStatus(NFC_DO_ERROR);
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -733,6 +735,7 @@ public abstract class SerNFCBase extends Service {
 				} else {
 					DoRequestCircleCmd(item, circleInit_Msg);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

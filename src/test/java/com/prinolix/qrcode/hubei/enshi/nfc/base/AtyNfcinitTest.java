@@ -108,6 +108,24 @@ public class AtyNfcinitTest extends AppTest {
         assertEquals("2024-05-01 08:30:00 充值 50.00元", records.getAdapter().getItem(0));
     }
 
+    /** a card read and a report pass leave no worker thread of theirs behind */
+    @Test
+    public void workerThreadsEndWithTheirJob() throws Exception {
+        readCard();
+        runService(new Intent(app, SerCompleteReport.class));
+        waitFor(() -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith(SerNFCBase.class.getName())
+                            || frame.getClassName().startsWith(SerCompleteReport.class.getName())) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
+    }
+
     @Test
     public void amountsComeFromTheServerAndACheckedAmountEndsInTheCodesMessage() throws Exception {
         readCard();
