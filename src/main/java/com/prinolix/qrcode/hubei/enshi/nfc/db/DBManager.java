@@ -68,11 +68,12 @@ public class DBManager {
             values.put("bankTN", Holder.getsBankTN());
             // 插入数据库
             try {
-                // The SQLException is only printed, so InsertItem returns normally even when no
-                // row was written.
+                // The SQLException is printed and passed on, so the caller knows no row was
+                // written.
                 db.insertOrThrow("PayCircleTable", null, values);
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             // Logs the whole table after every insert, so the cost grows with the row count.

@@ -70,11 +70,12 @@ public class DBManagerThird  {
 			
 			// 插入数据库
 			try {
-				// insertOrThrow's exception is caught and printed here, so a failed insert does
-				// not reach the caller despite the throws clause.
+				// insertOrThrow's exception is printed here and passed on to the caller, as the
+				// throws clause says.
 				db.insertOrThrow("ThirdPayTable", null, values);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			
 			
