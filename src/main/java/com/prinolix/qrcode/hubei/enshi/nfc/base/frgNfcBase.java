@@ -67,6 +67,8 @@ public abstract class frgNfcBase  extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // mContext is already set here because onAttach runs before onCreateView.
         mView = inflaterView(inflater, container, savedInstanceState);
+        // onDestroyView shut the pool down: a view made again gets a new one.
+        if (mCachedThreadPool.isShutdown()) mCachedThreadPool = Executors.newCachedThreadPool();
         mProgressDialog = new ProgressDialog(mContext);
         return mView;
     }
