@@ -101,6 +101,7 @@ public abstract class frgNfcBase  extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mCachedThreadPool.shutdown();
+        dismissProgressDialog();
         // showProgressDialog builds a fresh dialog after this.
         mProgressDialog=null;
     }
