@@ -718,7 +718,7 @@ public abstract class SerNFCBase extends Service {
 								if("BOARDERROR".equals(cardAbordExceptionBean.getInfo().getData().getBoardStatus())) {
 									ToastUtils.showToast(mContext,
 											"订单异常请联系公交客服查询处理");
-								} else if ("BOARDFAI".equals(orderStatus)) {
+								} else if ("BOARDFAI".equals(cardAbordExceptionBean.getInfo().getData().getBoardStatus())) {
 									ToastUtils.showToast(mContext,
 											"订单已检校请重新贴卡");
 								} else {
