@@ -30,8 +30,8 @@ public class ackBean<T> {
 	@Override
 	public String toString() {
 		return "ackBean{" +
-				"common=" + common.toString() +
-				", retContent=" + retContent.toString() +
+				"common=" + common +
+				", retContent=" + retContent +
 				'}';
 	}
 }
