@@ -191,9 +191,10 @@ public abstract class SerNFCBase extends Service {
 				share.SavePhysicCardNO(sCardId); // 保存物理卡号
 				LogUtils.e("物理卡号=" + sCardId);
 				try {
-					// getAllFile sends its own error status on failure, but its result is ignored
-					// here, and the flow continues to select the wallet applet.
-					getAllFile();
+					// getAllFile sends its own error status on failure, and the flow ends there.
+					if (!getAllFile()) {
+						return;
+					}
 					// 4、选择应用
 					String retApplet = NFCManager.SelectApplet(mIsoDep, "00A4040008A000000632010105");
 					if (retApplet == null) {
@@ -206,7 +207,7 @@ public abstract class SerNFCBase extends Service {
 					}
 
 					// A missing "key_action" extra leaves sAction null. The switch then throws
-					// NullPointerException, which the catch below absorbs, so no status is sent.
+					// NullPointerException, which the catch below answers with an error status.
 					switch (sAction) {
 						case "ACTION_NFC_INIT":
 							// 读取余额、公共信息和交易记录
@@ -254,10 +255,13 @@ public abstract class SerNFCBase extends Service {
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
+					ReplyCompleteStatus(NFC_DO_ERROR);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					ReplyCompleteStatus(NFC_DO_ERROR);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ReplyCompleteStatus(NFC_DO_ERROR);
 				}
 				Looper.myLooper().quitSafely();
 				Looper.loop();
