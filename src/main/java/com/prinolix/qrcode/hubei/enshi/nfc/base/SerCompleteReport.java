@@ -231,6 +231,7 @@ public class SerCompleteReport extends Service {
                     LogUtils.e(getClass().getName(), "=======> Report fail!");
                 }
             }
+            cursor.close();
         }catch (Exception e){
         e.printStackTrace();
         }
@@ -305,6 +306,7 @@ public class SerCompleteReport extends Service {
 
 
             }
+            cursor.close();
         }catch (NullPointerException npe){
             npe.printStackTrace();
         }catch (Exception e){
