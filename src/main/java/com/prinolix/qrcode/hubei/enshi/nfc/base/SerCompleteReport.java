@@ -127,6 +127,7 @@ public class SerCompleteReport extends Service {
                     e.printStackTrace();
                 }
             }
+            resp.close();
         }
         cursor.close();
         dbm.CloseDB();
@@ -155,6 +156,7 @@ public class SerCompleteReport extends Service {
                     e.printStackTrace();
                 }
             }
+            resp.close();
         }
         cursor.close();
         dbm.CloseDB();

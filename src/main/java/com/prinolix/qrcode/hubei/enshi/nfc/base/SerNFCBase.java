@@ -735,6 +735,7 @@ public abstract class SerNFCBase extends Service {
 							e.printStackTrace();
 						}
 					}
+					response.close();
 
 				} else {
 					DoRequestCircleCmd(item, circleInit_Msg);
