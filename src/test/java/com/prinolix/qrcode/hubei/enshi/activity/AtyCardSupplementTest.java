@@ -1,6 +1,7 @@
 package com.prinolix.qrcode.hubei.enshi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.prinolix.qrcode.hubei.enshi.AppTest;
 import com.prinolix.qrcode.hubei.enshi.R;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.SerCompleteReport;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.AtyNfcinit;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.SerNfc_DF1002;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.SerNfc_DF1004;
 import com.prinolix.qrcode.hubei.enshi.nfc.db.DBManagerThird;
 
 import org.junit.After;
@@ -114,6 +117,28 @@ public class AtyCardSupplementTest extends AppTest {
         Robolectric.buildService(SerCompleteReport.class, report).create().startCommand(0, 2);
         Thread.sleep(500);
         assertEquals(1, load.reports.size());
+    }
+
+    /** an annual check done before: its service stays, and leaves the load to the supplement's */
+    @Test
+    public void loadAfterAnAnnualCheckIsLeftToItsOwnService() throws Exception {
+        server.state.nfc.addAnnualOrder(CARD_NO, String.format("Y%029d", 1), "20251231");
+        ActivityController<AtyNfcinit> annual = Robolectric.buildActivity(AtyNfcinit.class,
+                new Intent(app, AtyNfcinit.class).putExtra(AtyNfcinit.KEY_ACTION, "ACTION_NFC_ANNUAL_INIT")).setup();
+        for (String shown : new String[] {"卡号" + CARD_NO + "，请再次贴卡完成年检", "年检完成"}) {
+            Tap.onto(annual, card);
+            services.add(Robolectric.buildService(SerNfc_DF1004.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1));
+            waitFor(() -> ShadowToast.showedToast(shown));
+        }
+        annual.pause().stop().destroy();
+        shadowOf(app).clearStartedServices();
+
+        SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
+        tapAndSubmit();
+        waitFor(() -> screen.get().findViewById(R.id.tv_after) != null);
+        assertEquals(6200, card.balance);
+        assertEquals("02", load.status);
+        assertFalse(ShadowToast.showedToast("读卡失败，请重新贴卡"));
     }
 
     @Test

@@ -89,13 +89,15 @@ public abstract class SerNFCBase extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// Registered for the service's whole lifetime; the matching unregister is in onDestroy.
-		// The subscribers below run on the main thread.
+		// The subscribers below run on the main thread, and only in the service that runs the
+		// supplement: another one, kept from an earlier job, leaves its events alone.
 		EventBus.getDefault().register(this);
 		this.mContext = this;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMsgEvent(LoadSupplementListDoneEvent event) {
+		if (!"ACTION_NFC_THIRDPAY_CIRCLE".equals(sAction)) return;
 		// The supplement list has loaded; PAUSE hands control back so the user can choose an
 		// order.
 		ReplyCompleteStatus(NFC_DO_PAUSE);
@@ -103,11 +105,13 @@ public abstract class SerNFCBase extends Service {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMsgEvent(CardAbordPrepareBean bean) {
+		if (!"ACTION_NFC_THIRDPAY_CIRCLE".equals(sAction)) return;
 		handleSupplementData(bean);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMsgEvent(SupplementResultConfirmSuccessEvent event) {
+		if (!"ACTION_NFC_THIRDPAY_CIRCLE".equals(sAction)) return;
 		// Final result of the supplement confirmation posted by DoCircle.
 		ReplyCompleteStatus(event.isSuccess() ? NFC_DO_COMPLETE : NFC_DO_ERROR);
 	}
