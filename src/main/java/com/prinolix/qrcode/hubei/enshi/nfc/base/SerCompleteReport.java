@@ -76,13 +76,14 @@ public class SerCompleteReport extends Service {
             @Override
             public void run() {
                 // Gives this thread a message queue so any Handler created on it without an
-                // explicit looper has one; Looper.loop then blocks, keeping the thread alive after
-                // the passes to process posted messages.
+                // explicit looper has one; after the passes Looper.loop delivers the messages
+                // already posted and, the looper being quit, lets the thread end.
                 Looper.prepare();
                 DoReport();
                 DoReportThird();
                 DoReportAnnualRecircle();
                 DoPayConfirm();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
@@ -126,6 +127,7 @@ public class SerCompleteReport extends Service {
                     e.printStackTrace();
                 }
             }
+            resp.close();
         }
         cursor.close();
         dbm.CloseDB();
@@ -154,6 +156,7 @@ public class SerCompleteReport extends Service {
                     e.printStackTrace();
                 }
             }
+            resp.close();
         }
         cursor.close();
         dbm.CloseDB();
@@ -230,6 +233,7 @@ public class SerCompleteReport extends Service {
                     LogUtils.e(getClass().getName(), "=======> Report fail!");
                 }
             }
+            cursor.close();
         }catch (Exception e){
         e.printStackTrace();
         }
@@ -304,6 +308,7 @@ public class SerCompleteReport extends Service {
 
 
             }
+            cursor.close();
         }catch (NullPointerException npe){
             npe.printStackTrace();
         }catch (Exception e){

@@ -89,13 +89,15 @@ public abstract class SerNFCBase extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// Registered for the service's whole lifetime; the matching unregister is in onDestroy.
-		// The subscribers below run on the main thread.
+		// The subscribers below run on the main thread, and only in the service that runs the
+		// supplement: another one, kept from an earlier job, leaves its events alone.
 		EventBus.getDefault().register(this);
 		this.mContext = this;
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMsgEvent(LoadSupplementListDoneEvent event) {
+		if (!"ACTION_NFC_THIRDPAY_CIRCLE".equals(sAction)) return;
 		// The supplement list has loaded; PAUSE hands control back so the user can choose an
 		// order.
 		ReplyCompleteStatus(NFC_DO_PAUSE);
@@ -103,11 +105,13 @@ public abstract class SerNFCBase extends Service {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMsgEvent(CardAbordPrepareBean bean) {
+		if (!"ACTION_NFC_THIRDPAY_CIRCLE".equals(sAction)) return;
 		handleSupplementData(bean);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMsgEvent(SupplementResultConfirmSuccessEvent event) {
+		if (!"ACTION_NFC_THIRDPAY_CIRCLE".equals(sAction)) return;
 		// Final result of the supplement confirmation posted by DoCircle.
 		ReplyCompleteStatus(event.isSuccess() ? NFC_DO_COMPLETE : NFC_DO_ERROR);
 	}
@@ -170,8 +174,8 @@ public abstract class SerNFCBase extends Service {
 			@Override
 			public void run() {
 				// Looper.prepare lets this worker thread create Handlers, for example for toasts.
-				// After the work, the thread stays in Looper.loop; the early returns skip the
-				// loop, so the thread ends.
+				// After the work, Looper.loop delivers the messages already posted and, the looper
+				// being quit, the thread ends; the early returns skip the loop.
 				Looper.prepare();
 				// 获取Tag对象
 				mIsoDep = NFCManager.attachCard(intent1);
@@ -191,9 +195,10 @@ public abstract class SerNFCBase extends Service {
 				share.SavePhysicCardNO(sCardId); // 保存物理卡号
 				LogUtils.e("物理卡号=" + sCardId);
 				try {
-					// getAllFile sends its own error status on failure, but its result is ignored
-					// here, and the flow continues to select the wallet applet.
-					getAllFile();
+					// getAllFile sends its own error status on failure, and the flow ends there.
+					if (!getAllFile()) {
+						return;
+					}
 					// 4、选择应用
 					String retApplet = NFCManager.SelectApplet(mIsoDep, "00A4040008A000000632010105");
 					if (retApplet == null) {
@@ -206,7 +211,7 @@ public abstract class SerNFCBase extends Service {
 					}
 
 					// A missing "key_action" extra leaves sAction null. The switch then throws
-					// NullPointerException, which the catch below absorbs, so no status is sent.
+					// NullPointerException, which the catch below answers with an error status.
 					switch (sAction) {
 						case "ACTION_NFC_INIT":
 							// 读取余额、公共信息和交易记录
@@ -254,11 +259,15 @@ public abstract class SerNFCBase extends Service {
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
+					ReplyCompleteStatus(NFC_DO_ERROR);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					ReplyCompleteStatus(NFC_DO_ERROR);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ReplyCompleteStatus(NFC_DO_ERROR);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -405,6 +414,7 @@ public abstract class SerNFCBase extends Service {
 						ReplyCompleteStatus(NFC_DO_ERROR);
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -716,7 +726,7 @@ public abstract class SerNFCBase extends Service {
 								if("BOARDERROR".equals(cardAbordExceptionBean.getInfo().getData().getBoardStatus())) {
 									ToastUtils.showToast(mContext,
 											"订单异常请联系公交客服查询处理");
-								} else if ("BOARDFAI".equals(orderStatus)) {
+								} else if ("BOARDFAI".equals(cardAbordExceptionBean.getInfo().getData().getBoardStatus())) {
 									ToastUtils.showToast(mContext,
 											"订单已检校请重新贴卡");
 								} else {
@@ -729,10 +739,12 @@ public abstract class SerNFCBase extends Service {
 							e.printStackTrace();
 						}
 					}
+					response.close();
 
 				} else {
 					DoRequestCircleCmd(item, circleInit_Msg);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
