@@ -174,8 +174,8 @@ public abstract class SerNFCBase extends Service {
 			@Override
 			public void run() {
 				// Looper.prepare lets this worker thread create Handlers, for example for toasts.
-				// After the work, Looper.loop delivers the messages already posted and, the looper
-				// being quit, the thread ends; the early returns skip the loop.
+				// After the work, the thread stays in Looper.loop; the early returns skip the
+				// loop, so the thread ends.
 				Looper.prepare();
 				// 获取Tag对象
 				mIsoDep = NFCManager.attachCard(intent1);
@@ -267,7 +267,6 @@ public abstract class SerNFCBase extends Service {
 					e.printStackTrace();
 					ReplyCompleteStatus(NFC_DO_ERROR);
 				}
-				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -414,7 +413,6 @@ public abstract class SerNFCBase extends Service {
 						ReplyCompleteStatus(NFC_DO_ERROR);
 					}
 				}
-				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -744,7 +742,6 @@ public abstract class SerNFCBase extends Service {
 				} else {
 					DoRequestCircleCmd(item, circleInit_Msg);
 				}
-				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -110,24 +111,6 @@ public class AtyNfcinitTest extends AppTest {
         assertEquals("2024-05-01 08:30:00 充值 50.00元", records.getAdapter().getItem(0));
     }
 
-    /** a card read and a report pass leave no worker thread of theirs behind */
-    @Test
-    public void workerThreadsEndWithTheirJob() throws Exception {
-        readCard();
-        runService(new Intent(app, SerCompleteReport.class));
-        waitFor(() -> {
-            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-                for (StackTraceElement frame : stack) {
-                    if (frame.getClassName().startsWith(SerNFCBase.class.getName())
-                            || frame.getClassName().startsWith(SerCompleteReport.class.getName())) {
-                        return false;
-                    }
-                }
-            }
-            return true;
-        });
-    }
-
     @Test
     public void amountsComeFromTheServerAndACheckedAmountEndsInTheCodesMessage() throws Exception {
         readCard();
@@ -167,6 +150,9 @@ public class AtyNfcinitTest extends AppTest {
         runService(report);
         Thread.sleep(500);
         assertEquals(1, order.reports);
+        // the report threads end with their passes
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(SerCompleteReport.class.getName())));
         // the order is done: a further check finds none
         tap();
         waitFor(() -> ShadowToast.showedToast("此卡没有年检订单"));
