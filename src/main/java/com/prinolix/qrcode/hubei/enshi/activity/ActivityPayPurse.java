@@ -104,8 +104,9 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While btn_submit_flag is set, taps are ignored. onStart and onActivityResult
-                // clear it.
+                // While btn_submit_flag is set, taps are ignored: a tap sets it, and the payment's
+                // answer (onActivityResult, aliHandler, onWechatPayCallback) or onStart clears it.
+                // A failed order ends in a dialog that closes the screen.
                 if (btn_submit_flag) {
                     return;
                 }
@@ -115,6 +116,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
                 {
                     ToastUtils.showToast(ActivityPayPurse.this, getString(R.string.paypurse_noselect_money_toast));
                 } else {
+                    btn_submit_flag = true;
                     requestForPayUnity();
                 }
             }
@@ -284,7 +286,8 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
     public void onWechatPayCallback(WechatPayEvent event) {
         // Success shows a dialog that closes the screen. Error code -2 is WeChat's user-cancel
         // code and shows a cancel toast. Other failures show a toast only when a message is
-        // present.
+        // present. Either way submit is enabled again.
+        btn_submit_flag = false;
         if (event.isSuccess()) {
             showAlertDialog("支付成功", new View.OnClickListener() {
                 @Override
@@ -305,12 +308,14 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
     }
 
     /**
-     * Any message from the Alipay call, success or not, just re-queries the balance.
+     * Any message from the Alipay call, success or not, re-queries the balance and re-enables
+     * submit.
      */
     private Handler aliHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             requestQrUserInfo();
+            btn_submit_flag = false;
         }
     };
 

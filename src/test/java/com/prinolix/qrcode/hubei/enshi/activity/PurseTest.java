@@ -66,8 +66,8 @@ public class PurseTest extends AppTest {
         assertTrue(purse.findViewById(R.id.btn_refund).isClickable());
     }
 
-    /** picks the first amount (10 yuan) and Alipay, submits, and waits for the balance asked again */
-    private ActivityPayPurse topUpWithAlipay() {
+    /** the top-up screen with the first amount (10 yuan) and the pay way at this position (0 WeChat, 2 Alipay) picked */
+    private ActivityPayPurse topUp(int payWay) {
         ActivityMypurse purse = openPurse();
         purse.findViewById(R.id.btn_topaypurse).performClick();
         ActivityPayPurse pay = next(purse);
@@ -75,7 +75,13 @@ public class PurseTest extends AppTest {
         GridView grid = pay.findViewById(R.id.gvmoney);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ListView payWays = pay.findViewById(R.id.lv_paytype);
-        payWays.performItemClick(null, 2, 0);
+        payWays.performItemClick(null, payWay, 0);
+        return pay;
+    }
+
+    /** picks Alipay, submits, and waits for the order */
+    private ActivityPayPurse topUpWithAlipay() {
+        ActivityPayPurse pay = topUp(2);
         pay.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> !server.state.pay.orders.isEmpty() && !pay.progressIsShow());
         return pay;
@@ -95,6 +101,18 @@ public class PurseTest extends AppTest {
         ActivityPayPurse pay = topUpWithAlipay();
         waitFor(() -> text(pay, R.id.tv_balance).equals("10.00"));
         assertEquals(1000, purse().balance);
+    }
+
+    @Test
+    public void doubleTapMakesOneOrderAndACancelledTopUpCanBeTriedAgain() {
+        ActivityPayPurse pay = topUp(0);
+        View submit = pay.findViewById(R.id.btn_submit);
+        submit.performClick();
+        submit.performClick();
+        waitFor(() -> ShadowToast.showedToast("支付取消"));
+        assertEquals(1, server.state.pay.orders.size());
+        submit.performClick();
+        waitFor(() -> server.state.pay.orders.size() == 2);
     }
 
     private ApplyForRefundsActivity refundForm() {
