@@ -59,11 +59,13 @@ public class ActivityMypurse extends BackgroundTitleActivity implements QueryQrU
         });
         btn_refund.setOnClickListener(v -> {
             Intent intent = new Intent(this, ApplyForRefundsActivity.class);
-            // Uses the value from the latest successful query. Before the first one, it is the
-            // default of a fresh QrcodeStatusBean.
+            // Uses the value from the latest successful query, the one that made the button
+            // clickable.
             intent.putExtra("balance", qrcodeStatusBean.getMaxRefundBalance());
             startActivity(intent);
         });
+        // setting the listener made it clickable: it stays off until a query allows refunds
+        btn_refund.setClickable(false);
     }
 
     @Override
