@@ -148,6 +148,25 @@ public class AtyCardSupplementTest extends AppTest {
     }
 
     @Test
+    public void listOrLoadRequestWithoutNetworkEndsWithTheReadNotice() throws Exception {
+        server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
+        String up = System.getProperty("qrcode.server");
+        System.setProperty("qrcode.server", "http://127.0.0.1:1");
+        tap();
+        waitFor(() -> ShadowToast.showedToast("读卡失败，请重新贴卡"));
+        ShadowToast.reset();
+        System.setProperty("qrcode.server", up);
+        tap();
+        waitFor(() -> screen.get().findViewById(R.id.list_order) != null);
+        System.setProperty("qrcode.server", "http://127.0.0.1:1");
+        ListView list = screen.get().findViewById(R.id.list_order);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        screen.get().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.showedToast("读卡失败，请重新贴卡"));
+        assertEquals(1200, card.balance);
+    }
+
+    @Test
     public void loadWhoseBalanceDidNotChangeFails() throws Exception {
         SupplementState.Load load = server.state.supplement.addPendingLoad(CARD_NO, 5000, "P0001");
         card.loseWrites = true;

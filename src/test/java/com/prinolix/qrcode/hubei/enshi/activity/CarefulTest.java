@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei.enshi.AppTest;
 import com.prinolix.qrcode.hubei.enshi.R;
+import com.prinolix.qrcode.hubei.enshi.parent.ParentActivity;
 import com.unionpay.PayActivity;
 
 import org.junit.After;
@@ -84,12 +85,18 @@ public class CarefulTest extends AppTest {
         assertEquals("01", review().status);
     }
 
-    /** a staff card of 19 digits: the fee page, UnionPay chosen, paid or cancelled, back to the review */
-    private ActivityCardCheck payStaffFee() {
+    /** a staff card of 19 digits: the fee page, UnionPay chosen */
+    private ActivityCardCheck staffFee() {
         ActivityCardCheck check = check("STAFF");
         fill(check, "张三", ID, "3124450021401234567");
         waitFor(() -> text(check, R.id.tv_amount).equals("20"));
         ((ListView) check.findViewById(R.id.lv_paytype)).performItemClick(null, 1, 0);
+        return check;
+    }
+
+    /** the staff fee paid or cancelled, back to the review */
+    private ActivityCardCheck payStaffFee() {
+        ActivityCardCheck check = staffFee();
         check.findViewById(R.id.btn_submit_pay).performClick();
         waitFor(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(check).getNextStartedActivityForResult();
@@ -118,13 +125,21 @@ public class CarefulTest extends AppTest {
         assertTrue(check.isFinishing());
     }
 
+    @Test
+    public void feeOrderWithoutNetworkIsTold() {
+        ActivityCardCheck check = staffFee();
+        System.setProperty("qrcode.server", "http://127.0.0.1:1");
+        check.findViewById(R.id.btn_submit_pay).performClick();
+        assertEquals("网络异常，请稍后重试", dialogText(check));
+    }
+
     private ActivityCarefulOld oldForm() {
         login(PHONE);
         return Robolectric.buildActivity(ActivityCarefulOld.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCarefulOld.class)).setup().get();
     }
 
-    private static String dialogText(ActivityCarefulOld form) {
+    private static String dialogText(ParentActivity form) {
         waitFor(() -> !form.progressIsShow() && ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
