@@ -971,6 +971,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     @Override
     public void onPayUnifyFailed(String arrayList) {
         dissmissProgress();
+        ToastUtils.showToast(this,arrayList);
     }
 
     private void solveGWPayCallback(ArrayList<String> arrayList) {

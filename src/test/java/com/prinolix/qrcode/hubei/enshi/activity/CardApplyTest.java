@@ -134,8 +134,8 @@ public class CardApplyTest extends AppTest {
         assertTrue(server.state.card.applications.isEmpty());
     }
 
-    @Test
-    public void completeReplacementUploadsAppliesAndStaysUnpaid() throws IOException {
+    /** a card-style replacement with the front photo, picked up at the counter, submitted and its fee confirmed */
+    private CardApplyActivity submitReplacement() throws IOException {
         server.state.card.addCard(ID, "99", "4450021100007");
         CardApplyActivity form = replacementForm(0);
         pick(form, form.findViewById(R.id.iv_image_a), 1);
@@ -148,6 +148,12 @@ public class CardApplyTest extends AppTest {
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> dialogText().equals("需要￥25.00元的费用，申请后支付。"));
         confirmDialog();
+        return form;
+    }
+
+    @Test
+    public void completeReplacementUploadsAppliesAndStaysUnpaid() throws IOException {
+        CardApplyActivity form = submitReplacement();
         waitFor(() -> !server.state.pay.orders.isEmpty() && !form.progressIsShow());
         CardState.Application app = server.state.card.applications.get(0);
         assertEquals("0", app.orderStatus);
@@ -156,6 +162,21 @@ public class CardApplyTest extends AppTest {
         assertTrue(server.state.uploads.containsKey(app.images.get("idFrontImage")));
         assertFalse(server.state.pay.orders.values().iterator().next().paid);
         assertTrue(server.state.card.cards.get(ID).get(0).lost);
+    }
+
+    @Test
+    public void payOrderWithoutNetworkIsToldAfterTheApplication() throws Exception {
+        CardApplyActivity form = submitReplacement();
+        // the application reaches the server; its reply, and so the pay order request, waits for the main looper
+        for (int i = 0; i < 1000 && server.state.card.applications.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        System.setProperty("qrcode.server", "http://127.0.0.1:1");
+        waitFor(() -> !form.progressIsShow() && ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertEquals(1, server.state.card.applications.size());
+        assertTrue(server.state.pay.orders.isEmpty());
     }
 
     @Test
