@@ -293,9 +293,9 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
      * 保存照片到本地
      */
     public String saveImage(String imageName, Bitmap bitmap) {
-        // Images are saved to the external storage root as "<millis>idcard.jpg" or
-        // "<millis>faceFile.jpg". Each pick writes a new file.
-        File file = new File(Environment.getExternalStorageDirectory().getPath());
+        // Images are saved to the app's private files directory as "<millis>idcard.jpg" or
+        // "<millis>faceFile.jpg". Each pick writes a new file; a failed write returns null.
+        File file = getFilesDir();
         if (!file.exists()) {
             file.mkdir();
         }
@@ -328,6 +328,8 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
                     } else {
                         getBitmap(Uri.fromFile(tempFile), photo_type);
                     }
+                    // showImage has saved its own copy, so the capture leaves the shared storage.
+                    tempFile.delete();
                 }
                 break;
             case ALBUM_REQUEST_CODE:

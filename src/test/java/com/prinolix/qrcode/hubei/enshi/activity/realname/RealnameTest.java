@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -86,8 +87,11 @@ public class RealnameTest extends AppTest {
     public void submissionUploadsBothPhotosAndIsThenChecking() throws IOException {
         ActivityRealname form = form();
         assertEquals(PHONE, ((TextView) form.findViewById(R.id.tv_phone)).getText().toString());
+        int shared = Environment.getExternalStorageDirectory().list().length;
         pick(form, R.id.iv_idcard, 0);
         pick(form, R.id.iv_face, 1);
+        // the photos stay in the app's own files, none is left on the shared storage
+        assertEquals(shared, Environment.getExternalStorageDirectory().list().length);
         form.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> dialogText().equals("提交成功"));
 
