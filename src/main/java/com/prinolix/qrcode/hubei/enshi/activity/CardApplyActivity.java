@@ -639,11 +639,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                 // overwrites an earlier file. The name also becomes the key looked up in the
                 // upload response.
                 String bitmapanme = saveImage(System.currentTimeMillis() + "idcarda", bitmapA);
-                idCardAFile = new File(bitmapanme);
+                idCardAFile = bitmapanme == null ? null : new File(bitmapanme);
                 break;
             case IV_IDCARD_B:
                 String bitmapbname = saveImage(System.currentTimeMillis() + "idcardb", bitmap);
-                idCardBFile = new File(bitmapbname);
+                idCardBFile = bitmapbname == null ? null : new File(bitmapbname);
                 bitmapB = bitmap;
                 ivImageB.setImageBitmap(bitmapB);
                 break;

@@ -886,7 +886,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
             bitmap_idcard = bitmap;
             iv_idcard.setImageBitmap(bitmap_idcard);
             String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
-            idCardFile = new File(imagepath_idCardFile);
+            idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
         }
         //优待卡要求必须上传身份证,残疾证,头像,
         if (cardType.equals("06")) {
@@ -894,19 +894,19 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
                 bitmap_idcard = bitmap;
                 iv_idcard_youdai.setImageBitmap(bitmap_idcard);
                 String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
-                idCardFile = new File(imagepath_idCardFile);
+                idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_headcard) {
                 bitmap_headcard = bitmap;
                 iv_headcard_youdai.setImageBitmap(bitmap_headcard);
                 String imagepath_headFile = saveImage(System.currentTimeMillis() + "headcard", bitmap_headcard);
-                headFile = new File(imagepath_headFile);
+                headFile = imagepath_headFile == null ? null : new File(imagepath_headFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_zm) {
                 bitmap_zm = bitmap;
                 iv_zm_youdai.setImageBitmap(bitmap_zm);
                 String imagepath_zmFile = saveImage(System.currentTimeMillis() + "zm", bitmap_zm);
-                zmFile = new File(imagepath_zmFile);
+                zmFile = imagepath_zmFile == null ? null : new File(imagepath_zmFile);
             }
         }
         //老年卡要求必须上传身份证,户口本，居住证明，头像
@@ -915,25 +915,25 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
                 bitmap_idcard = bitmap;
                 iv_idcard_oldcard.setImageBitmap(bitmap_idcard);
                 String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
-                idCardFile = new File(imagepath_idCardFile);
+                idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_headcard) {
                 bitmap_headcard = bitmap;
                 iv_headcard_oldcard.setImageBitmap(bitmap_headcard);
                 String imagepath_headFile = saveImage(System.currentTimeMillis() + "headcard", bitmap_headcard);
-                headFile = new File(imagepath_headFile);
+                headFile = imagepath_headFile == null ? null : new File(imagepath_headFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_zm) {
                 bitmap_zm = bitmap;
                 iv_zm_oldcard.setImageBitmap(bitmap_zm);
                 String imagepath_zmFile = saveImage(System.currentTimeMillis() + "zm", bitmap_zm);
-                zmFile = new File(imagepath_zmFile);
+                zmFile = imagepath_zmFile == null ? null : new File(imagepath_zmFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_hk) {
                 bitmap_hk = bitmap;
                 iv_hk_oldcard.setImageBitmap(bitmap_hk);
                 String imagepath_hkFile = saveImage(System.currentTimeMillis() + "hk", bitmap_hk);
-                hkFile = new File(imagepath_hkFile);
+                hkFile = imagepath_hkFile == null ? null : new File(imagepath_hkFile);
             }
         }
         //学生卡要求必须上传身份证,在校证明（为9年级以下的不需要),头像,
@@ -942,19 +942,19 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
                 bitmap_idcard = bitmap;
                 iv_idcard_student.setImageBitmap(bitmap_idcard);
                 String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
-                idCardFile = new File(imagepath_idCardFile);
+                idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_headcard) {
                 bitmap_headcard = bitmap;
                 iv_headcard_student.setImageBitmap(bitmap_headcard);
                 String imagepath_headFile = saveImage(System.currentTimeMillis() + "headcard", bitmap_headcard);
-                headFile = new File(imagepath_headFile);
+                headFile = imagepath_headFile == null ? null : new File(imagepath_headFile);
             }
             if (photo_type == CAMERA_REQUEST_CODE_zm) {
                 bitmap_zm = bitmap;
                 iv_zm_student.setImageBitmap(bitmap_zm);
                 String imagepath_zmFile = saveImage(System.currentTimeMillis() + "zm", bitmap_zm);
-                zmFile = new File(imagepath_zmFile);
+                zmFile = imagepath_zmFile == null ? null : new File(imagepath_zmFile);
             }
 
         }

@@ -277,14 +277,14 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
             bitmap_idcard = bm;
             iv_idcard.setImageBitmap(bm);
             String imagpath = saveImage(System.currentTimeMillis() + "idcard", bm);
-            idCardFile = new File(imagpath);
+            idCardFile = imagpath == null ? null : new File(imagpath);
         }
 
         if (photo_type == photo_type_face) {
             bitmap_face = bm;
             iv_face.setImageBitmap(bm);
             String imagpath = saveImage(System.currentTimeMillis() + "faceFile", bm);
-            faceFile = new File(imagpath);
+            faceFile = imagpath == null ? null : new File(imagpath);
         }
 
     }
