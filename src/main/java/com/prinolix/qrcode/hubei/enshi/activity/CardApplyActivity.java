@@ -618,7 +618,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
 
         try {
             Bitmap bitmap = MyFileUtils.getBitmapFormUri(this, uri);
-            MyFileUtils.compressImage(bitmap,300);
+            bitmap = MyFileUtils.compressImage(bitmap,300);
             showImage(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

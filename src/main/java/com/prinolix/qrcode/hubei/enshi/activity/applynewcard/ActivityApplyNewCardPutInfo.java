@@ -873,7 +873,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
     private void getBitmap(Uri uri, int photo_type) {
         try {
             Bitmap bitmap = MyFileUtils.getBitmapFormUri(this, uri);
-            MyFileUtils.compressImage(bitmap, 300);
+            bitmap = MyFileUtils.compressImage(bitmap, 300);
             showImage(bitmap, photo_type);
         } catch (IOException e) {
             e.printStackTrace();

@@ -259,7 +259,7 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
         Bitmap bitmap;
         try {
             bitmap = MyFileUtils.getBitmapFormUri(ActivityRealname.this, uri);
-            MyFileUtils.compressImage(bitmap, 300);
+            bitmap = MyFileUtils.compressImage(bitmap, 300);
             showImage(bitmap, photo_type);
         } catch (IOException e) {
             e.printStackTrace();
