@@ -618,7 +618,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
 
         try {
             Bitmap bitmap = MyFileUtils.getBitmapFormUri(this, uri);
-            MyFileUtils.compressImage(bitmap,300);
+            bitmap = MyFileUtils.compressImage(bitmap,300);
             showImage(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -639,11 +639,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                 // overwrites an earlier file. The name also becomes the key looked up in the
                 // upload response.
                 String bitmapanme = saveImage(System.currentTimeMillis() + "idcarda", bitmapA);
-                idCardAFile = new File(bitmapanme);
+                idCardAFile = bitmapanme == null ? null : new File(bitmapanme);
                 break;
             case IV_IDCARD_B:
                 String bitmapbname = saveImage(System.currentTimeMillis() + "idcardb", bitmap);
-                idCardBFile = new File(bitmapbname);
+                idCardBFile = bitmapbname == null ? null : new File(bitmapbname);
                 bitmapB = bitmap;
                 ivImageB.setImageBitmap(bitmapB);
                 break;
@@ -971,6 +971,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     @Override
     public void onPayUnifyFailed(String arrayList) {
         dissmissProgress();
+        ToastUtils.showToast(this,arrayList);
     }
 
     private void solveGWPayCallback(ArrayList<String> arrayList) {

@@ -259,7 +259,7 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
         Bitmap bitmap;
         try {
             bitmap = MyFileUtils.getBitmapFormUri(ActivityRealname.this, uri);
-            MyFileUtils.compressImage(bitmap, 300);
+            bitmap = MyFileUtils.compressImage(bitmap, 300);
             showImage(bitmap, photo_type);
         } catch (IOException e) {
             e.printStackTrace();
@@ -277,14 +277,14 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
             bitmap_idcard = bm;
             iv_idcard.setImageBitmap(bm);
             String imagpath = saveImage(System.currentTimeMillis() + "idcard", bm);
-            idCardFile = new File(imagpath);
+            idCardFile = imagpath == null ? null : new File(imagpath);
         }
 
         if (photo_type == photo_type_face) {
             bitmap_face = bm;
             iv_face.setImageBitmap(bm);
             String imagpath = saveImage(System.currentTimeMillis() + "faceFile", bm);
-            faceFile = new File(imagpath);
+            faceFile = imagpath == null ? null : new File(imagpath);
         }
 
     }
@@ -293,9 +293,9 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
      * 保存照片到本地
      */
     public String saveImage(String imageName, Bitmap bitmap) {
-        // Images are saved to the external storage root as "<millis>idcard.jpg" or
-        // "<millis>faceFile.jpg". Each pick writes a new file.
-        File file = new File(Environment.getExternalStorageDirectory().getPath());
+        // Images are saved to the app's private files directory as "<millis>idcard.jpg" or
+        // "<millis>faceFile.jpg". Each pick writes a new file; a failed write returns null.
+        File file = getFilesDir();
         if (!file.exists()) {
             file.mkdir();
         }
@@ -328,6 +328,8 @@ public class ActivityRealname extends NormalTitleActivity implements FileUploadA
                     } else {
                         getBitmap(Uri.fromFile(tempFile), photo_type);
                     }
+                    // showImage has saved its own copy, so the capture leaves the shared storage.
+                    tempFile.delete();
                 }
                 break;
             case ALBUM_REQUEST_CODE:
