@@ -34,7 +34,7 @@ public class BusinessAppointmentPresenter extends BasePresenterImp<BusinessAppoi
         // Unregister and cancel the requests before clearing the view, so no later event or reply
         // reaches it as null.
         EventBus.getDefault().unregister(this);
-        HttpClient.getInstance().cancel("http://mobileqrcode.transit.example/AppServer/custom");
+        HttpClient.getInstance().cancel(HttpClient.BASE_URL);
         this.view = null;
     }
 

@@ -17,7 +17,7 @@ public class BusinessAppointmentRecordsPresenter extends BasePresenterImp<Busine
     @Override
     public void onDestroy() {
         // Cancels requests to this endpoint before the view is dropped.
-        HttpClient.getInstance().cancel("http://mobileqrcode.transit.example/AppServer/custom");
+        HttpClient.getInstance().cancel(HttpClient.BASE_URL);
         this.view = null;
     }
 

@@ -28,7 +28,7 @@ import okhttp3.Response;
  * {respCode, respMsg, data} ("01" success, "10" login expired). Requests are tagged with BASE_URL.
  */
 public class HttpClient {
-    private static final String BASE_URL = "http://mobileqrcode.transit.example/AppServer/custom";
+    public static final String BASE_URL = "http://mobileqrcode.transit.example/AppServer/custom";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static HttpClient instance;
 
