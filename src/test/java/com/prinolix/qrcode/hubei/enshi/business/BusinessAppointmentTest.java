@@ -18,6 +18,7 @@ import com.prinolix.qrcode.hubei.enshi.GYDZApplication;
 import com.prinolix.qrcode.hubei.enshi.R;
 import com.prinolix.qrcode.hubei.enshi.business.common.http.CommonCallbackAuthToken;
 import com.prinolix.qrcode.hubei.enshi.business.common.http.HttpClient;
+import com.prinolix.qrcode.hubei.enshi.business.entityBean.AppointmentTimeListBean;
 import com.prinolix.qrcode.hubei.enshi.business.entityBean.BusinessAppointmentResultBean;
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentActivity;
 import com.prinolix.qrcode.hubei.enshi.business.view.BusinessAppointmentRecordsActivity;
@@ -116,6 +117,8 @@ public class BusinessAppointmentTest extends AppTest {
 
     @Test
     public void aLateReplyForTheFirstDateIsNotShownUnderTheSecond() throws InterruptedException {
+        server.state.appointments.capacity.put("09:00-10:00", 1); // today's first slot is full, tomorrow's is not
+        server.state.appointments.book("u2", "02", LocalDate.now().toString(), "09:00-10:00", "李四", GOOD_ID, "13900000000");
         BusinessAppointmentActivity screen = open();
         Dialog dialog;
         synchronized (server.state) { // the server holds the first date's slots while the user taps the second
@@ -125,12 +128,19 @@ public class BusinessAppointmentTest extends AppTest {
             dialog = ShadowDialog.getLatestDialog();
             tap(dialog.findViewById(R.id.rb_date_2));
         }
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        BaseQuickAdapter<?, ?> slots = (BaseQuickAdapter<?, ?>) ((RecyclerView) dialog.findViewById(R.id.rv_time)).getAdapter();
+        // both replies come in, in either order; the first date's full slot is never shown
+        for (int i = 0, idle = 0; i < 1000 && idle < 50; i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                idle = 0;
+            } else if (!slots.getData().isEmpty()) {
+                idle++;
+            }
+            assertTrue(slots.getData().isEmpty() || !((AppointmentTimeListBean.ListBean) slots.getData().get(0)).fullFlag);
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the first date's slots come in
-        RecyclerView slots = dialog.findViewById(R.id.rv_time);
-        assertTrue(((BaseQuickAdapter<?, ?>) slots.getAdapter()).getData().isEmpty());
+        assertFalse(slots.getData().isEmpty());
     }
 
     @Test
