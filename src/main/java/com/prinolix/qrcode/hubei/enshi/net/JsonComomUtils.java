@@ -35,8 +35,7 @@ public class JsonComomUtils {
     public static <T> T parseAllInfo(String json,T obj){
         Gson gson= new Gson();
         try {
-            T person = (T) gson.fromJson(json,obj.getClass());
-            return person;
+            return (T) gson.fromJson(json,obj.getClass());
         }catch (Exception e){
 
         }

@@ -25,7 +25,7 @@ public class ApplyRefundAction {
     public ApplyRefundAction(Activity activity, Inter_ApplyRefund inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean=JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     public void sendAction(String orderNo, String plateOrderId, String moneyMoney) {

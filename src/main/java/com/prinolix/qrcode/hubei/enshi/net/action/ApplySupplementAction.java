@@ -27,7 +27,7 @@ public class ApplySupplementAction {
     public ApplySupplementAction(Activity activity, Inter_applySupplement inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
+        loadQrcodeParamBean=JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
     }
 
     public void sendAction(ApplySupplementEvent event) {

@@ -23,7 +23,7 @@ public class CardCarefulAction {
     public CardCarefulAction(Activity activity, Inter_cardcareful inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
+        loadQrcodeParamBean=JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
     }
 
     public void sendAction(boolean isOld, String name, String idcard, String cardNo) {

@@ -31,7 +31,7 @@ public class QueryCardCarefulAction {
     public QueryCardCarefulAction(Activity activity, Inter_querycardcareful inter) {
         this.inter = inter;
         this.activity=activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(
                 ((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),
                 loadQrcodeParamBean);
     }

@@ -31,7 +31,7 @@ public class QueryCardNewApplyAction {
     public QueryCardNewApplyAction(Activity activity, Inter_querynewcard inters) {
         this.inter = inters;
         this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(
                 ((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),
                 loadQrcodeParamBean);
     }

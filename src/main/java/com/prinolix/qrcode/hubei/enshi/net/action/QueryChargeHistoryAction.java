@@ -29,7 +29,7 @@ public class QueryChargeHistoryAction {
     public QueryChargeHistoryAction(Activity activitys, Inter_QueryChargeHistoryinfo inter) {
         this.inter = inter;
         this.activity=activitys;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(
                 ((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),
                 loadQrcodeParamBean);
     }

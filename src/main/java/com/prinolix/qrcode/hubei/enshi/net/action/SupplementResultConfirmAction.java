@@ -31,7 +31,7 @@ public class SupplementResultConfirmAction {
     public SupplementResultConfirmAction(Activity activity, Inter_supplementResultConfirm inter_supplementResultConfirm) {
         inter = inter_supplementResultConfirm;
         this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(
                 ((ParentActivity) this.activity).sharePreferenceParam.
                         getParamInfos(), loadQrcodeParamBean);
     }

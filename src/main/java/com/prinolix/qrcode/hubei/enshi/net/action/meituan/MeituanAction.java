@@ -31,7 +31,7 @@ public class MeituanAction {
     public MeituanAction(Activity activity, Inter_Meituan inter_meituan) {
         this.inter = inter_meituan;
         this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.
                 getParamInfos(), loadQrcodeParamBean);
     }
 
