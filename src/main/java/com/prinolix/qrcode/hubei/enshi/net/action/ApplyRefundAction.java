@@ -28,14 +28,14 @@ public class ApplyRefundAction {
         loadQrcodeParamBean=JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
-    public void sendAction(String orderNo, String plateOrderId, String moneyMoney) {
+    public void sendAction(String phoneNum, String refundAmount, String refundReason) {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
 
 
-        ApplyRefundBody refundRequestBody = new ApplyRefundBody(plateOrderId, moneyMoney, orderNo);
+        ApplyRefundBody refundRequestBody = new ApplyRefundBody(refundAmount, refundReason, phoneNum);
 
 
         new Thread(new Runnable() {

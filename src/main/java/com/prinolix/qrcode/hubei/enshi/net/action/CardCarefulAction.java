@@ -82,7 +82,7 @@ public class CardCarefulAction {
         }).start();
     }
 
-    public void sendAction(String queryType, String readNo, String numId,String cardNo) {
+    public void sendAction(String queryType, String name, String idcard,String cardNo) {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
@@ -93,8 +93,8 @@ public class CardCarefulAction {
 
         CardCarefulRequestBody cardCarefulRequestBody=new CardCarefulRequestBody();
         cardCarefulRequestBody.setType(queryType);
-        cardCarefulRequestBody.setName(readNo);
-        cardCarefulRequestBody.setIDCard(numId);
+        cardCarefulRequestBody.setName(name);
+        cardCarefulRequestBody.setIDCard(idcard);
         cardCarefulRequestBody.setCardNo(cardNo);
         new Thread(new Runnable() {
             @Override

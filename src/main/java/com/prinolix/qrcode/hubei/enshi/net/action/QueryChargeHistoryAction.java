@@ -48,12 +48,12 @@ public class QueryChargeHistoryAction {
 
         // No fields are set on the body. The user is identified only by the uid and token in the
         // head.
-        final QueryChargeRecordBody orderQueryRequestBody = new QueryChargeRecordBody();
+        final QueryChargeRecordBody queryChargeRecordBody = new QueryChargeRecordBody();
         // The request sets no scheduler, so it runs and calls back on this new thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("https://api.example/server/").chargeHistory(head, orderQueryRequestBody).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://api.example/server/").chargeHistory(head, queryChargeRecordBody).subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

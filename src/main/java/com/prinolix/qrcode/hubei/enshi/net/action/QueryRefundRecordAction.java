@@ -34,18 +34,18 @@ public class QueryRefundRecordAction {
 
     }
 
-    public void sendAction(String tradeNo) {
+    public void sendAction(String phoneNum) {
         final Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
-        final GetRefundRecordBody refundRequestBody = new GetRefundRecordBody(tradeNo);
+        final GetRefundRecordBody getRefundRecordBody = new GetRefundRecordBody(phoneNum);
 
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRefundRecord(head, refundRequestBody).subscribe(new Observer<Ack>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRefundRecord(head, getRefundRecordBody).subscribe(new Observer<Ack>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
