@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and its result goes to the matching payment SDK. rechargemoney holds hundredths of the displayed
  * amount, and float_money holds the displayed value.
  */
-public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnifyAction.Inter_queryqruserinfo, QueryQrUserInfoAction.Inter_queryqruserinfo {
+public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnifyAction.Inter_PayUnify, QueryQrUserInfoAction.Inter_queryqruserinfo {
     public LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
     private GridView gv_money;
     private PaypursePaytypeLvAdapter paypursePaytypeLvAdapter;

@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * when the total is not zero. Each step starts only from the callback of the step before it.
  */
 public class CardApplyActivity extends NormalTitleActivity implements View.OnClickListener,
-        FileUploadAction.Inter_fileupload, NewCardApplyAction.NewCardAppluCallBack, PayUnifyAction.Inter_queryqruserinfo {
+        FileUploadAction.Inter_fileupload, NewCardApplyAction.NewCardAppluCallBack, PayUnifyAction.Inter_PayUnify {
     private ImageView ivImageA;
     private ImageView ivImageB;
     private Bitmap bitmapA;

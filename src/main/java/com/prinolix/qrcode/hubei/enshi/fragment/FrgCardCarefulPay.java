@@ -38,7 +38,7 @@ import java.util.List;
  * Shows the amount set by the check step, lists the prepay payment ways, and starts the chosen
  * payment through the unified pay request.
  */
-public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_queryqruserinfo {
+public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_PayUnify {
     private View content;
     private ActivityCardCheck activity;
 

@@ -79,7 +79,7 @@ import org.json.JSONObject;
  * application is sent with the returned paths; and if the total is not zero, a unified pay order
  * is placed.
  */
-public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements PayUnifyAction.Inter_queryqruserinfo,
+public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements PayUnifyAction.Inter_PayUnify,
         GetCardAmountAction.Inter_AmountCallBack, NewCardApplyAction.NewCardAppluCallBack, FileUploadAction.Inter_fileupload {
     public LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
     private Button btn_submit;

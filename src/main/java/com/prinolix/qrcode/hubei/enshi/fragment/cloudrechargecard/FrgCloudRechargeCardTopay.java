@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
  * backend config, and it shows a history of past cards.
  */
 public class FrgCloudRechargeCardTopay extends Fragment
-        implements PayUnifyAction.Inter_queryqruserinfo, QueryChargeHistoryAction.Inter_QueryChargeHistoryinfo {
+        implements PayUnifyAction.Inter_PayUnify, QueryChargeHistoryAction.Inter_QueryChargeHistoryinfo {
     private Context context;
     private View content;
 

@@ -18,10 +18,10 @@ public class PayUnifyAction {
 
     public Activity activity;
     private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
-    public PayUnifyAction.Inter_queryqruserinfo inter;
+    public PayUnifyAction.Inter_PayUnify inter;
 
 
-    public PayUnifyAction(Activity activity, Inter_queryqruserinfo inter) {
+    public PayUnifyAction(Activity activity, Inter_PayUnify inter) {
         this.inter = inter;
         this.activity = activity;
         loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
@@ -92,7 +92,7 @@ public class PayUnifyAction {
 
     }
 
-    public interface Inter_queryqruserinfo {
+    public interface Inter_PayUnify {
         void onPayUnifySuccess(ArrayList<String> list);
 
         void onPayUnifyFailed(String msg);
