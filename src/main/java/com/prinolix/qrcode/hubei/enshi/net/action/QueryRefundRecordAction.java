@@ -62,7 +62,7 @@ public class QueryRefundRecordAction {
                                 inter.onQueryRefundRecordFinish();
                                 if (TextUtils.equals(list.get(0), "01")) {
                                     if (list.get(2) != null){
-                                        RefundRecordBean refundRecordBean = GsonUtils.fromJson(GsonUtils.fromJson(String.valueOf(list.get(2)), RefundRecordResultBean.class).getData(), RefundRecordBean.class);
+                                        RefundRecordBean refundRecordBean = GsonUtils.fromJson(GsonUtils.fromJson(list.get(2), RefundRecordResultBean.class).getData(), RefundRecordBean.class);
                                         inter.onQueryRefundRecordSuccess(refundRecordBean.getList());
 
                                     } else {

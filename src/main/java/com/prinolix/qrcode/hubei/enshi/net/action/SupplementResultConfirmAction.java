@@ -92,11 +92,10 @@ public class SupplementResultConfirmAction {
     }
 
     private void printBody(SupplementResultConfirmRequestBody body){
-        String param = "补登结果确认参数={\n" +
+        LogUtils.e("补登结果确认参数={\n" +
                 "supplementOrderId: "+body.getSupplementOrderId()+"\n" +
                 "resultSign: "+body.getResultSign()+"\n" +
                 "tac: "+body.getTac()+"\n" +
-                "}";
-        LogUtils.e(param);
+                "}");
     }
 }
