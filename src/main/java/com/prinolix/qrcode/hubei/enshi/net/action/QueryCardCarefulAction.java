@@ -46,13 +46,13 @@ public class QueryCardCarefulAction {
         head.setUid(((ParentActivity)this.activity).sharePreferenceLogin.getUid());
         head.setToken(((ParentActivity)this.activity).sharePreferenceLogin.getToken());
         head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
-        final QueryCardCarefulRequestBody cardCarefulRequestBody=new QueryCardCarefulRequestBody();
+        final QueryCardCarefulRequestBody queryCardCarefulRequestBody=new QueryCardCarefulRequestBody();
         // The request sets no scheduler of its own, so it is subscribed on this background thread
         // and its callbacks arrive on it.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("https://api.example/server/").queryCardCareful(head,cardCarefulRequestBody).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://api.example/server/").queryCardCareful(head,queryCardCarefulRequestBody).subscribe(new Observer<String>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
