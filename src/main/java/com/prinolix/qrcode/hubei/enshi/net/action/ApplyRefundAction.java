@@ -25,17 +25,17 @@ public class ApplyRefundAction {
     public ApplyRefundAction(Activity activity, Inter_ApplyRefund inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean=JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
-    public void sendAction(String orderNo, String plateOrderId, String moneyMoney) {
+    public void sendAction(String phoneNum, String refundAmount, String refundReason) {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
 
 
-        ApplyRefundBody refundRequestBody = new ApplyRefundBody(plateOrderId, moneyMoney, orderNo);
+        ApplyRefundBody refundRequestBody = new ApplyRefundBody(refundAmount, refundReason, phoneNum);
 
 
         new Thread(new Runnable() {

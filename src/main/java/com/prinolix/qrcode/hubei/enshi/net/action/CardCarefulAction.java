@@ -23,7 +23,7 @@ public class CardCarefulAction {
     public CardCarefulAction(Activity activity, Inter_cardcareful inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
+        loadQrcodeParamBean=JsonComomUtils.parseAllInfo(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
     }
 
     public void sendAction(boolean isOld, String name, String idcard, String cardNo) {
@@ -82,7 +82,7 @@ public class CardCarefulAction {
         }).start();
     }
 
-    public void sendAction(String queryType, String readNo, String numId,String cardNo) {
+    public void sendAction(String queryType, String name, String idcard,String cardNo) {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
@@ -93,8 +93,8 @@ public class CardCarefulAction {
 
         CardCarefulRequestBody cardCarefulRequestBody=new CardCarefulRequestBody();
         cardCarefulRequestBody.setType(queryType);
-        cardCarefulRequestBody.setName(readNo);
-        cardCarefulRequestBody.setIDCard(numId);
+        cardCarefulRequestBody.setName(name);
+        cardCarefulRequestBody.setIDCard(idcard);
         cardCarefulRequestBody.setCardNo(cardNo);
         new Thread(new Runnable() {
             @Override

@@ -30,22 +30,22 @@ public class QueryRefundRecordAction {
     public QueryRefundRecordAction(Activity activity, Inter_QueryRefundRecord inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
 
     }
 
-    public void sendAction(String tradeNo) {
+    public void sendAction(String phoneNum) {
         final Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
-        final GetRefundRecordBody refundRequestBody = new GetRefundRecordBody(tradeNo);
+        final GetRefundRecordBody getRefundRecordBody = new GetRefundRecordBody(phoneNum);
 
 
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRefundRecord(head, refundRequestBody).subscribe(new Observer<Ack>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRefundRecord(head, getRefundRecordBody).subscribe(new Observer<Ack>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -62,7 +62,7 @@ public class QueryRefundRecordAction {
                                 inter.onQueryRefundRecordFinish();
                                 if (TextUtils.equals(list.get(0), "01")) {
                                     if (list.get(2) != null){
-                                        RefundRecordBean refundRecordBean = GsonUtils.fromJson(GsonUtils.fromJson(String.valueOf(list.get(2)), RefundRecordResultBean.class).getData(), RefundRecordBean.class);
+                                        RefundRecordBean refundRecordBean = GsonUtils.fromJson(GsonUtils.fromJson(list.get(2), RefundRecordResultBean.class).getData(), RefundRecordBean.class);
                                         inter.onQueryRefundRecordSuccess(refundRecordBean.getList());
 
                                     } else {
