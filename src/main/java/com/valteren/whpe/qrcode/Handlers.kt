@@ -28,7 +28,7 @@ open class AckOnError<T>(private val emitter: ObservableEmitter<T>) : Consumer<T
     }
 }
 
-class QueryNewsListByPageOnNext(s: QueryNewsListByPageSubscriber,
+class QueryNewsListByPageOnNext(subscriber: QueryNewsListByPageSubscriber,
                                 private val emitter: ObservableEmitter<QueryNewsListAckBody2>) : Consumer<Ack> {
     override fun accept(ack: Ack) {
         if (ack.respCode != "01") {
@@ -43,59 +43,59 @@ class QueryNewsListByPageOnNext(s: QueryNewsListByPageSubscriber,
 
 class QueryNewsListByPageOnError(emitter: ObservableEmitter<QueryNewsListAckBody2>) : AckOnError<QueryNewsListAckBody2>(emitter)
 
-class ApplyQrCardV2OnNext(s: ApplyQrCardV2Subscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class ApplyQrCardV2OnNext(subscriber: ApplyQrCardV2Subscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class ApplyQrCardV2OnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class BindLaterPaytypeOnNext(s: BindLaterPaytypeSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class BindLaterPaytypeOnNext(subscriber: BindLaterPaytypeSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class BindLaterPaytypeOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class ChangePaytypeOrderOnNext(s: ChangePaytypeOrderSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class ChangePaytypeOrderOnNext(subscriber: ChangePaytypeOrderSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class ChangePaytypeOrderOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class CheckFaceWithPicOnNext(s: CheckFaceWithPicSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class CheckFaceWithPicOnNext(subscriber: CheckFaceWithPicSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class CheckFaceWithPicOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class ConsumeRecordOnNext(s: ConsumeRecordSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class ConsumeRecordOnNext(subscriber: ConsumeRecordSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class ConsumeRecordOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class GetInitAliParamOnNext(s: GetInitAliParamSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class GetInitAliParamOnNext(subscriber: GetInitAliParamSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class GetInitAliParamOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class MessageNewOnNext(s: MessageNewSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class MessageNewOnNext(subscriber: MessageNewSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class MessageNewOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class OneClickLoginOnNext(s: OneClickLoginSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class OneClickLoginOnNext(subscriber: OneClickLoginSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class OneClickLoginOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class PayForFaceArrearageOnNext(s: PayForFaceArrearageSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class PayForFaceArrearageOnNext(subscriber: PayForFaceArrearageSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class PayForFaceArrearageOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class PretreatmentOnNext(s: PretreatmentSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class PretreatmentOnNext(subscriber: PretreatmentSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class PretreatmentOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class PullQrCodeV2OnNext(s: PullQrCodeV2Subscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class PullQrCodeV2OnNext(subscriber: PullQrCodeV2Subscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class PullQrCodeV2OnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class QueryCardInfoV2OnNext(s: QueryCardInfoV2Subscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class QueryCardInfoV2OnNext(subscriber: QueryCardInfoV2Subscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class QueryCardInfoV2OnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class QueryConsumeRecordOnNext(s: QueryConsumeRecordSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class QueryConsumeRecordOnNext(subscriber: QueryConsumeRecordSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class QueryConsumeRecordOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class QueryFaceArrearageOnNext(s: QueryFaceArrearageSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class QueryFaceArrearageOnNext(subscriber: QueryFaceArrearageSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class QueryFaceArrearageOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class QueryNewsListOnNext(s: QueryNewsListSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class QueryNewsListOnNext(subscriber: QueryNewsListSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class QueryNewsListOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class QueryQrcardTypeListOnNext(s: QueryQrcardTypeListSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class QueryQrcardTypeListOnNext(subscriber: QueryQrcardTypeListSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class QueryQrcardTypeListOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class RealNameApplyInfoOnNext(s: RealNameApplyInfoSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class RealNameApplyInfoOnNext(subscriber: RealNameApplyInfoSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class RealNameApplyInfoOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class RealNamecheckStatusOnNext(s: RealNamecheckStatusSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class RealNamecheckStatusOnNext(subscriber: RealNamecheckStatusSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class RealNamecheckStatusOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)
 
-class UnRegisterOnNext(s: UnRegisterSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
+class UnRegisterOnNext(subscriber: UnRegisterSubscriber, emitter: ObservableEmitter<String>) : AckOnNext(emitter)
 class UnRegisterOnError(emitter: ObservableEmitter<String>) : AckOnError<String>(emitter)

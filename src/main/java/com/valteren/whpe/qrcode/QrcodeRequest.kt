@@ -43,7 +43,7 @@ class QrcodeRequest private constructor(baseUrl: String) {
 
     private fun string(cmdType: String, head: Head, body: Any): Observable<String> {
         val json = json(cmdType, head, body)
-        return Observable.create { e -> service.qrcodeService(json).subscribe(AckOnNext(e), AckOnError(e)) }
+        return Observable.create { emitter -> service.qrcodeService(json).subscribe(AckOnNext(emitter), AckOnError(emitter)) }
     }
 
     fun queryCardTypeList(head: Head, body: Any) = ack("queryCardTypeList", head, body)

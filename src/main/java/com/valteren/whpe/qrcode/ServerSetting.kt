@@ -11,8 +11,8 @@ object ServerSetting {
     @JvmStatic
     fun rewrite(url: String): String {
         val server = System.getProperty("qrcode.server")?.let { HttpUrl.parse(it) } ?: return url
-        val u = HttpUrl.parse(url) ?: return url
-        return u.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString()
+        val parsedUrl = HttpUrl.parse(url) ?: return url
+        return parsedUrl.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString()
     }
 
     @JvmField
