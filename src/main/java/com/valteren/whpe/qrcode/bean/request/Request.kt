@@ -19,12 +19,10 @@ class Request : Base() {
         val stringOrigin = "data=" + mGson.toJson(data) + "&head=" + mGson.toJson(head)
 
         // 未传入私钥时使用默认私钥
-        val strSign = RSASecurityServerUtil.sign(
+        return RSASecurityServerUtil.sign(
             stringOrigin,
             if (thePriKey.isNullOrBlank()) priKey else thePriKey
         )
-
-        return strSign
     }
 
     /**
