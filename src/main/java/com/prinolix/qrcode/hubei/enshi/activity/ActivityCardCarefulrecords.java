@@ -87,7 +87,7 @@ public class ActivityCardCarefulrecords extends NormalTitleActivity implements Q
             String status = result.get(0);
             if (status.equals("01")) {
                 QueryCardCarefulBean queryCardCarefulBean=new QueryCardCarefulBean();
-                queryCardCarefulBean=(QueryCardCarefulBean) JsonComomUtils.parseAllInfo(result.get(2),queryCardCarefulBean);
+                queryCardCarefulBean=JsonComomUtils.parseAllInfo(result.get(2),queryCardCarefulBean);
                 reviewListBeans.addAll(queryCardCarefulBean.getReviewList());
                 cardcarefulrecordsLvAdapter.notifyDataSetChanged();
             } else {

@@ -46,7 +46,7 @@ public class ActivityCardCheck extends NormalTitleActivity implements QueryOrder
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
         cardType=getIntent().getStringExtra("cardType");
     }
 
@@ -178,7 +178,7 @@ public class ActivityCardCheck extends NormalTitleActivity implements QueryOrder
             String status = result.get(0);
             if (status.equals("01")) {
                 GetOrderPayBean bean = new GetOrderPayBean();
-                bean = (GetOrderPayBean) JsonComomUtils.parseAllInfo(result.get(2), bean);
+                bean = JsonComomUtils.parseAllInfo(result.get(2), bean);
                 // An empty list counts as a failed payment. More than one order for a single
                 // merchant number is treated as an error.
                 if (bean.getOrderList().size() == 0) {

@@ -29,7 +29,7 @@ public class ActivityCareful extends NormalTitleActivity implements View.OnClick
 	@Override
 	protected void beforeLayout() {
 		super.beforeLayout();
-		loadQrcodeParamBean = ((LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean));
+		loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ActivityCarefulOld extends  NormalTitleActivity implements View.OnC
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        loadQrcodeParamBean = ((LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean));
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
 
     }
 
@@ -143,7 +143,7 @@ public class ActivityCarefulOld extends  NormalTitleActivity implements View.OnC
             String ret_code = basedatas.get(0);
             if (ret_code.equals("01")) {
                 CardCarefulBean result=new CardCarefulBean();
-                result=(CardCarefulBean) JsonComomUtils.parseAllInfo(basedatas.get(2), result);
+                result=JsonComomUtils.parseAllInfo(basedatas.get(2), result);
                 // Closing the approval dialog finishes this screen.
                 showTitleAlertDialog("审核通过", "您的卡片已通过审核，剩余刷卡次数720次，请先在车辆上进行补登", new View.OnClickListener() {
                     @Override

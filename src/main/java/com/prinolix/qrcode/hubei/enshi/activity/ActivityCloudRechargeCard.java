@@ -41,7 +41,7 @@ public class ActivityCloudRechargeCard extends NormalTitleActivity implements Qu
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ActivityCloudRechargeCard extends NormalTitleActivity implements Qu
             String status = result.get(0);
             if (status.equals("01")) {
                 GetOrderPayBean bean = new GetOrderPayBean();
-                bean = (GetOrderPayBean) JsonComomUtils.parseAllInfo(result.get(2), bean);
+                bean = JsonComomUtils.parseAllInfo(result.get(2), bean);
                 if (bean.getOrderList().size() == 1) {
                     showOrderStatus(bean.getOrderList().get(0).getOrderStatus());
                 } else {

@@ -146,7 +146,7 @@ public class ActivityMore extends NormalTitleActivity implements View.OnClickLis
             // JSON, shows the generic dialog.
             if (ret_code.equals("01")) {
 
-                getMeituanHtmlBean = (GetMeituanHtmlBean) JsonComomUtils.parseAllInfo(basedatas.get(2), getMeituanHtmlBean);
+                getMeituanHtmlBean = JsonComomUtils.parseAllInfo(basedatas.get(2), getMeituanHtmlBean);
                 Bundle bundle=new Bundle();
                 // The link and the screen title are handed over under the keys "weburl" and
                 // "webtitle".

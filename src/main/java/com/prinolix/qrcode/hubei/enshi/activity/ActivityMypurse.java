@@ -37,7 +37,7 @@ public class ActivityMypurse extends BackgroundTitleActivity implements QueryQrU
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        loadQrcodeParamBean = ((LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean));
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ActivityMypurse extends BackgroundTitleActivity implements QueryQrU
         try {
             String ret_code = basedatas.get(0);
             if (ret_code.equals("01")) {
-                qrcodeStatusBean = (QrcodeStatusBean) JsonComomUtils.parseAllInfo(basedatas.get(2), qrcodeStatusBean);
+                qrcodeStatusBean = JsonComomUtils.parseAllInfo(basedatas.get(2), qrcodeStatusBean);
                 // 余额
                 BigDecimal balanceDecimal = new BigDecimal(qrcodeStatusBean.getBalance());
                 BigDecimal modeBigDecimal = new BigDecimal(100);

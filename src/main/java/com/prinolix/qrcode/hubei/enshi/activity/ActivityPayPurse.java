@@ -62,7 +62,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         // Registered here and unregistered in onDestroy, so WeChat pay results arrive as
         // WechatPayEvent while this screen exists.
         EventBus.getDefault().register(this);
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
         initPrePaytype();
     }
 
@@ -149,7 +149,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         showProgress();
         // rechargemoney must be a whole-number string, because parseInt throws on "10.5" or null.
         // The card number comes from the last successful user-info query.
-        new PayUnifyAction(this, this).sendAction(Integer.valueOf(Integer.parseInt(rechargemoney)), "00", qrcodeStatusBean.getQrCardNo(),
+        new PayUnifyAction(this, this).sendAction(Integer.parseInt(rechargemoney), "00", qrcodeStatusBean.getQrCardNo(),
                 paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "");
     }
 
@@ -263,19 +263,19 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         // Any other code is reported as not open.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean bean = new UnionBean();
-            bean = (UnionBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
             PayUtils.unionPay(ActivityPayPurse.this, bean.getPayParam().getTn());
             return;
         }
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean bean = new AlipayBean();
-            bean = (AlipayBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
             PayUtils.aliPay(ActivityPayPurse.this, bean.getPayParam().getOrderStr(), aliHandler);
             return;
         }
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean bean = new WeichatBean();
-            bean = (WeichatBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
             PayUtils.weichatPay(ActivityPayPurse.this, bean);
             return;
         }
@@ -343,7 +343,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
             if (logincode.equals("01")) {
                 // The balance is in hundredths, so 1234 becomes "12.34" before it is formatted to
                 // two decimals.
-                qrcodeStatusBean = (QrcodeStatusBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), qrcodeStatusBean);
+                qrcodeStatusBean = JsonComomUtils.parseAllInfo(resultInfo.get(2), qrcodeStatusBean);
                 //设置余额
                 String balanceYuan = new BigDecimal(qrcodeStatusBean.getBalance()).divide(new BigDecimal(100)).toString();
                 tv_balance.setText(String.format("%.2f", Double.parseDouble(balanceYuan)));

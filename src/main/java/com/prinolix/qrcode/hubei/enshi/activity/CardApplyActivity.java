@@ -337,7 +337,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                     addressAdapter.setListener(new SimpleTextAdapter.TextSelectedListener() {
                         @Override
                         public void onSelected(int position) {
-                            final String address = (String) getAddress.get(position).getData();
+                            final String address = getAddress.get(position).getData();
                             tv_get_address.setText(address);
                             // Matches on the address text. If two entries share a name, the code
                             // of the last one is kept.
@@ -354,7 +354,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                     if(getAddress.isEmpty()){
                         tv_get_address.setText("暂无可选领取地址");
                     }else {
-                        tv_get_address.setText((String) getAddress.get(0).getData());
+                        tv_get_address.setText(getAddress.get(0).getData());
                     }
                 }else {
                     checkAllUpadate(arrayList.get(0),arrayList);
@@ -382,7 +382,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     protected void beforeLayout() {
         super.beforeLayout();
         // The stored parameters must be parsed before initPrePaytype reads the pay ways from them.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(),
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(),
                 loadQrcodeParamBean);
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
@@ -995,17 +995,17 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
         // returns through onActivityResult, 22 through aliHandler, and 20 through WechatPayEvent.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonComomUtils.parseAllInfo(arrayList
+            unionBean = JsonComomUtils.parseAllInfo(arrayList
                     .get(2), unionBean);
             PayUtils.unionPay(this, unionBean.getPayParam().getTn());
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean alipayBean = new AlipayBean();
-            alipayBean = (AlipayBean) JsonComomUtils.parseAllInfo(arrayList.get(2), alipayBean);
+            alipayBean = JsonComomUtils.parseAllInfo(arrayList.get(2), alipayBean);
             PayUtils.aliPay(this, alipayBean.getPayParam()
                     .getOrderStr(), aliHandler);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean weichatBean = new WeichatBean();
-            weichatBean = (WeichatBean) JsonComomUtils.parseAllInfo(arrayList
+            weichatBean = JsonComomUtils.parseAllInfo(arrayList
                     .get(2), weichatBean);
             PayUtils.weichatPay(this, weichatBean);
         } else {

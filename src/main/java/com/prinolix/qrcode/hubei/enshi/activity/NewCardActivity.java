@@ -162,7 +162,7 @@ public class NewCardActivity extends NormalTitleActivity implements View.OnClick
                     CheckCardBean checkCardBean = JSONObject.parseObject(list.get(2), CheckCardBean.class);
                     // Only the first card is used. An empty card list throws and is handled by the
                     // catch block.
-                    CheckCardBean.CardListBean officialCardInfo = (CheckCardBean.CardListBean) checkCardBean.getCardList() .get(0);
+                    CheckCardBean.CardListBean officialCardInfo = checkCardBean.getCardList() .get(0);
                     cardNo =officialCardInfo .getIcCardNo() ;
                     showCountDialog();
                     break;

@@ -76,7 +76,7 @@ public class RefundRecordsActivity extends NormalTitleActivity implements SwipeR
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             int id = view.getId();
             if (id == R.id.cl_full) {
-                RefundRecordBean.ListBean bean = (RefundRecordBean.ListBean) this.adapter.getData().get(position);
+                RefundRecordBean.ListBean bean = this.adapter.getData().get(position);
                 // Only records with audit status "2" open a dialog with the rejection reason. Taps
                 // on other records do nothing.
                 if (TextUtils.equals(bean.getAuditStatus(), "2")) {
