@@ -153,11 +153,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
         String []getTypes = {"邮寄","自取(3个工作日后领取)"};
         List<TypeEnty<String>> typeEntyList = new ArrayList<>();
         for(int i=0;i<getTypes.length;i++){
-            int b = 0;
+            int type = 0;
             if(i==0){
-                b = 1;
+                type = 1;
             }
-            typeEntyList.add(new TypeEnty(b,getTypes[i]));
+            typeEntyList.add(new TypeEnty(type,getTypes[i]));
         }
         tv_get_way.setText("邮寄");
         // The label shows mail by default, so the code is switched to "02" (mail) to match it. The
@@ -191,11 +191,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
             final String []cardStyles = {"卡片","异形卡"};
             List<TypeEnty<String>> cardStyleList = new ArrayList<>();
             for(int i=0;i<cardStyles.length;i++){
-                int b = 0;
+                int type = 0;
                 if(i==0){
-                    b = 1;
+                    type = 1;
                 }
-                cardStyleList.add(new TypeEnty(b,cardStyles[i]));
+                cardStyleList.add(new TypeEnty(type,cardStyles[i]));
             }
             cardStyleadapter = new SimpleTextAdapter(cardStyleList);
             cardStyleadapter.setListener(new SimpleTextAdapter.TextSelectedListener() {
@@ -319,11 +319,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                     final List<MailAddressInfo> data = mailAdress.getData();
                     final List<TypeEnty<String>> getAddress = new ArrayList<>();
                     for(int i=0;i<data.size();i++){
-                        int b = 0;
+                        int type = 0;
                         if(i==0){
-                            b = 1;
+                            type = 1;
                         }
-                        getAddress.add(new TypeEnty(b,data.get(i).getTake_address()));
+                        getAddress.add(new TypeEnty(type,data.get(i).getTake_address()));
                     }
                     // The first address is preselected, so self pickup can be submitted without
                     // opening the picker. With an empty list addressCode stays "", and
@@ -441,7 +441,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
      * Holds the image slot the next picked picture fills. onClick sets it before the chooser
      * opens, and showImage reads it when the result comes back.
      */
-    private int temp = 0;
+    private int imageSlot = 0;
 
     /**
      * 获取需要上传的图片
@@ -493,9 +493,9 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
      * 从相册获取
      */
     private void getPicFromAlbm() {
-        Intent intent2 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        intent2.setType("image/*");
-        startActivityForResult(intent2, ALBUM_REQUEST_CODE);
+        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startActivityForResult(intent, ALBUM_REQUEST_CODE);
     }
 
     /**
@@ -629,8 +629,8 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
      * 显示图片逻辑
      */
     private void showImage(Bitmap bitmap) {
-        // Only slots A and B keep an image; other values of temp change nothing.
-        switch (temp) {
+        // Only slots A and B keep an image; other values of imageSlot change nothing.
+        switch (imageSlot) {
             case IV_IDCARD_A:// 身份证A面
 
                 bitmapA = bitmap;
@@ -667,11 +667,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_image_a:
-                temp = IV_IDCARD_A;
+                imageSlot = IV_IDCARD_A;
                 takePhotoOrSelectPicture();
                 break;
             case R.id.iv_image_b:
-                temp = IV_IDCARD_B;
+                imageSlot = IV_IDCARD_B;
                 takePhotoOrSelectPicture();
                 break;
             case R.id.btn_submit:
@@ -718,10 +718,10 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
             @SuppressWarnings("unchecked")
             Map<String, String> payResult = (Map<String, String>) msg.obj;
             // 支付宝支付结果
-            String resultInfo = payResult.get("resultStatus");
+            String resultStatus = payResult.get("resultStatus");
             // 当resultStatus为“9000”则代表支付成功
-            String resultStatus = resultInfo.equals("9000") ? "支付成功" : "支付失败";
-            showAlertDialog(resultStatus, new View.OnClickListener() {
+            String resultText = resultStatus.equals("9000") ? "支付成功" : "支付失败";
+            showAlertDialog(resultText, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -839,15 +839,15 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
         fileUploadAction.sendAction(idCardAFile.getName(),filePaths);
     }
     @Override
-    public void onFileUploadSucces(String arrayList) {
+    public void onFileUploadSucces(String json) {
         // 上传文件成功
-        System.out.println(arrayList);
+        System.out.println(json);
         try {
-            JSONObject jsStr = new JSONObject(arrayList);
+            JSONObject response = new JSONObject(json);
             // pathList is keyed by the local file names of the uploaded images. These are the
             // names built in showImage, so a file renamed after saving would no longer find its
             // server path.
-            JSONObject jsPs = jsStr.getJSONObject("pathList");
+            JSONObject pathList = response.getJSONObject("pathList");
 
             //进行正式申请
             NewCardApplyAction newCardApplyAction = new NewCardApplyAction(this, this);
@@ -873,10 +873,8 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
             }
             cardNewApplyRequstBody.setOldCardNo(cardNo);
             if(cardType.equals("99")){//卡类型99需选择卡片样式
-                // This local cardType holds the chosen card style text and hides the field. The
-                // check on the field further down still sees the real card type.
-                String cardType = tv_cardstyle.getText().toString().trim();
-                cardNewApplyRequstBody.setCardStyle(cardType);
+                String cardStyle = tv_cardstyle.getText().toString().trim();
+                cardNewApplyRequstBody.setCardStyle(cardStyle);
             }
             // The take address code is sent only for self pickup.
             if(mGetType.equals("01")) {
@@ -886,13 +884,13 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
             if (!cardType.equals("normal")&&idCardBFile!=null){
                 // JSONObject.getString throws when the name is missing from pathList; the catch
                 // below then drops the whole application without sending it.
-                String uri = jsPs.getString(idCardBFile.getName());
+                String uri = pathList.getString(idCardBFile.getName());
                 if(!TextUtils.isEmpty(uri)){
                     cardNewApplyRequstBody.setCredentialsImage(uri);
                 }
             }
             if(idCardAFile!=null) {
-                String uri = jsPs.getString(idCardAFile.getName());
+                String uri = pathList.getString(idCardAFile.getName());
                 if (!TextUtils.isEmpty(uri)) {
                     cardNewApplyRequstBody.setIdFrontImage(uri);
                 }
@@ -906,10 +904,10 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     }
 
     @Override
-    public void onFileUploadFaild(String arrayList) {
+    public void onFileUploadFaild(String msg) {
         // 上传文件失败
         dissmissProgress();
-        ToastUtils.showToast(CardApplyActivity.this,arrayList);
+        ToastUtils.showToast(CardApplyActivity.this,msg);
     }
 
     @Override
@@ -969,9 +967,9 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     }
 
     @Override
-    public void onPayUnifyFailed(String arrayList) {
+    public void onPayUnifyFailed(String msg) {
         dissmissProgress();
-        ToastUtils.showToast(this,arrayList);
+        ToastUtils.showToast(this,msg);
     }
 
     private void solveGWPayCallback(ArrayList<String> arrayList) {
