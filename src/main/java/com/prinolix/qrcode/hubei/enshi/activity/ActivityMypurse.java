@@ -104,9 +104,8 @@ public class ActivityMypurse extends BackgroundTitleActivity implements QueryQrU
                 qrcodeStatusBean = JsonComomUtils.parseAllInfo(basedatas.get(2), qrcodeStatusBean);
                 // 余额
                 BigDecimal balanceDecimal = new BigDecimal(qrcodeStatusBean.getBalance());
-                BigDecimal modeBigDecimal = new BigDecimal(100);
-                balanceDecimal = balanceDecimal.divide(modeBigDecimal);
-                String str= balanceDecimal.toString();
+                balanceDecimal = balanceDecimal.divide(new BigDecimal(100));
+                String balanceYuan= balanceDecimal.toString();
 
                 setTextValues(tv_tips, qrcodeStatusBean.getTips());
 
@@ -122,7 +121,7 @@ public class ActivityMypurse extends BackgroundTitleActivity implements QueryQrU
 
 
                 // Always two decimals, e.g. 5 → 0.05 → "￥0.05".
-                tv_balance.setText("￥" + String.format("%.2f", Double.parseDouble(str)));
+                tv_balance.setText("￥" + String.format("%.2f", Double.parseDouble(balanceYuan)));
 
 
             } else if (ret_code.equals("02")) {

@@ -195,8 +195,8 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         view.setSelected(true);
                         moneyGridAdapter.notifyDataSetChanged();
-                        initNetRechargeMoney(net_money_select[position]);
                         initNetSelectMoney(net_money_select[position]);
+                        initNetRechargeMoney(net_money_select[position]);
                     }
                 });
             }
@@ -215,11 +215,11 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         }
     }
 
-    private void initNetSelectMoney(String s) {
-        rechargemoney = s;
+    private void initNetRechargeMoney(String netRechargeAmount) {
+        rechargemoney = netRechargeAmount;
     }
 
-    private void initNetRechargeMoney(String netRechargeAmount) {
+    private void initNetSelectMoney(String netRechargeAmount) {
         // Dividing by 100 always terminates, so BigDecimal needs no scale. "1050" becomes 10.5 and
         // is shown as "10.50".
         float_money = Float.parseFloat(new BigDecimal(netRechargeAmount).divide(new BigDecimal(100)).toString());
@@ -339,8 +339,8 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
     public void onQueryqruserinfoSucces(ArrayList<String> resultInfo) {
         dissmissProgress();
         try {
-            String logincode = resultInfo.get(0);
-            if (logincode.equals("01")) {
+            String statusCode = resultInfo.get(0);
+            if (statusCode.equals("01")) {
                 // The balance is in hundredths, so 1234 becomes "12.34" before it is formatted to
                 // two decimals.
                 qrcodeStatusBean = JsonComomUtils.parseAllInfo(resultInfo.get(2), qrcodeStatusBean);
@@ -349,7 +349,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
                 tv_balance.setText(String.format("%.2f", Double.parseDouble(balanceYuan)));
 
             } else {
-                ActivityPayPurse.this.checkAllUpadate(logincode, resultInfo);
+                ActivityPayPurse.this.checkAllUpadate(statusCode, resultInfo);
             }
         } catch (Exception e) {
             showExceptionAlertDialog();
