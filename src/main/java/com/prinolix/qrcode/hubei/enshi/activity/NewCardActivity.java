@@ -167,7 +167,6 @@ public class NewCardActivity extends NormalTitleActivity implements View.OnClick
                     showCountDialog();
                     break;
                 case "102":
-                    String userMsg = list.get(1);
                     // An empty server message is replaced by fixed text. Tapping the dialog closes
                     // this screen.
                     final String msg =  TextUtils.isEmpty(list.get(1))?"存在多张同类卡片,请持有效证件前往示例公司IC大厅挂失或者拨打电话进行挂失0000-1234567":list.get(1);
@@ -217,15 +216,15 @@ public class NewCardActivity extends NormalTitleActivity implements View.OnClick
 
                     @Override
                     public void onNext(@NonNull Long t) {
-                        int count3 = Integer.parseInt(alertDialog.getMoreText());
-                        if (count3 == 0) {
+                        int count = Integer.parseInt(alertDialog.getMoreText());
+                        if (count == 0) {
                             if (disposable != null && !disposable.isDisposed()) {
                                 disposable.dispose();
                             }
                             alertDialog.dissmiss();
                             gotoApplyActivity();
                         } else {
-                            alertDialog.setMoreText((count3 - 1) + "");
+                            alertDialog.setMoreText((count - 1) + "");
                         }
                     }
 
