@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ActivityCardCarefulrecords extends NormalTitleActivity implements QueryCardCarefulAction.Inter_querycardcareful {
     private ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans= new ArrayList<>();
    private CardcarefulrecordsLvAdapter cardcarefulrecordsLvAdapter;
-    private ListView lv_consumrecords;
+    private ListView lv_records;
     private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
 
 
@@ -62,18 +62,18 @@ public class ActivityCardCarefulrecords extends NormalTitleActivity implements Q
     @Override
     protected void onCreatebindView() {
         super.onCreatebindView();
-        initLvcomsum();
+        initLvRecords();
     }
 
     /**
      * 初始化记录列表
      */
-    private void initLvcomsum() {
-        lv_consumrecords = (ListView) findViewById(R.id.lv_records);
+    private void initLvRecords() {
+        lv_records = (ListView) findViewById(R.id.lv_records);
         // The adapter shares reviewListBeans, so responses must refill this same list instead of
         // replacing it.
         cardcarefulrecordsLvAdapter = new CardcarefulrecordsLvAdapter(this,reviewListBeans);
-        lv_consumrecords.setAdapter(cardcarefulrecordsLvAdapter);
+        lv_records.setAdapter(cardcarefulrecordsLvAdapter);
     }
 
 
