@@ -62,7 +62,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         // Registered here and unregistered in onDestroy, so WeChat pay results arrive as
         // WechatPayEvent while this screen exists.
         EventBus.getDefault().register(this);
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
         initPrePaytype();
     }
 
@@ -149,7 +149,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         showProgress();
         // rechargemoney must be a whole-number string, because parseInt throws on "10.5" or null.
         // The card number comes from the last successful user-info query.
-        new PayUnifyAction(this, this).sendAction(Integer.valueOf(Integer.parseInt(rechargemoney)), "00", qrcodeStatusBean.getQrCardNo(),
+        new PayUnifyAction(this, this).sendAction(Integer.parseInt(rechargemoney), "00", qrcodeStatusBean.getQrCardNo(),
                 paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "");
     }
 
@@ -195,8 +195,8 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         view.setSelected(true);
                         moneyGridAdapter.notifyDataSetChanged();
-                        initNetRechargeMoney(net_money_select[position]);
                         initNetSelectMoney(net_money_select[position]);
+                        initNetRechargeMoney(net_money_select[position]);
                     }
                 });
             }
@@ -215,11 +215,11 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         }
     }
 
-    private void initNetSelectMoney(String s) {
-        rechargemoney = s;
+    private void initNetRechargeMoney(String netRechargeAmount) {
+        rechargemoney = netRechargeAmount;
     }
 
-    private void initNetRechargeMoney(String netRechargeAmount) {
+    private void initNetSelectMoney(String netRechargeAmount) {
         // Dividing by 100 always terminates, so BigDecimal needs no scale. "1050" becomes 10.5 and
         // is shown as "10.50".
         float_money = Float.parseFloat(new BigDecimal(netRechargeAmount).divide(new BigDecimal(100)).toString());
@@ -263,19 +263,19 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         // Any other code is reported as not open.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean bean = new UnionBean();
-            bean = (UnionBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
             PayUtils.unionPay(ActivityPayPurse.this, bean.getPayParam().getTn());
             return;
         }
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean bean = new AlipayBean();
-            bean = (AlipayBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
             PayUtils.aliPay(ActivityPayPurse.this, bean.getPayParam().getOrderStr(), aliHandler);
             return;
         }
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean bean = new WeichatBean();
-            bean = (WeichatBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(resultInfo.get(2), bean);
             PayUtils.weichatPay(ActivityPayPurse.this, bean);
             return;
         }
@@ -339,17 +339,17 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
     public void onQueryqruserinfoSucces(ArrayList<String> resultInfo) {
         dissmissProgress();
         try {
-            String logincode = resultInfo.get(0);
-            if (logincode.equals("01")) {
+            String statusCode = resultInfo.get(0);
+            if (statusCode.equals("01")) {
                 // The balance is in hundredths, so 1234 becomes "12.34" before it is formatted to
                 // two decimals.
-                qrcodeStatusBean = (QrcodeStatusBean) JsonComomUtils.parseAllInfo(resultInfo.get(2), qrcodeStatusBean);
+                qrcodeStatusBean = JsonComomUtils.parseAllInfo(resultInfo.get(2), qrcodeStatusBean);
                 //设置余额
                 String balanceYuan = new BigDecimal(qrcodeStatusBean.getBalance()).divide(new BigDecimal(100)).toString();
                 tv_balance.setText(String.format("%.2f", Double.parseDouble(balanceYuan)));
 
             } else {
-                ActivityPayPurse.this.checkAllUpadate(logincode, resultInfo);
+                ActivityPayPurse.this.checkAllUpadate(statusCode, resultInfo);
             }
         } catch (Exception e) {
             showExceptionAlertDialog();

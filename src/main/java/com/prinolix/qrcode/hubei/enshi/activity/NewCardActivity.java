@@ -162,12 +162,11 @@ public class NewCardActivity extends NormalTitleActivity implements View.OnClick
                     CheckCardBean checkCardBean = JSONObject.parseObject(list.get(2), CheckCardBean.class);
                     // Only the first card is used. An empty card list throws and is handled by the
                     // catch block.
-                    CheckCardBean.CardListBean officialCardInfo = (CheckCardBean.CardListBean) checkCardBean.getCardList() .get(0);
+                    CheckCardBean.CardListBean officialCardInfo = checkCardBean.getCardList() .get(0);
                     cardNo =officialCardInfo .getIcCardNo() ;
                     showCountDialog();
                     break;
                 case "102":
-                    String userMsg = list.get(1);
                     // An empty server message is replaced by fixed text. Tapping the dialog closes
                     // this screen.
                     final String msg =  TextUtils.isEmpty(list.get(1))?"存在多张同类卡片,请持有效证件前往示例公司IC大厅挂失或者拨打电话进行挂失0000-1234567":list.get(1);
@@ -217,15 +216,15 @@ public class NewCardActivity extends NormalTitleActivity implements View.OnClick
 
                     @Override
                     public void onNext(@NonNull Long t) {
-                        int count3 = Integer.parseInt(alertDialog.getMoreText());
-                        if (count3 == 0) {
+                        int count = Integer.parseInt(alertDialog.getMoreText());
+                        if (count == 0) {
                             if (disposable != null && !disposable.isDisposed()) {
                                 disposable.dispose();
                             }
                             alertDialog.dissmiss();
                             gotoApplyActivity();
                         } else {
-                            alertDialog.setMoreText((count3 - 1) + "");
+                            alertDialog.setMoreText((count - 1) + "");
                         }
                     }
 
