@@ -162,7 +162,7 @@ public class FrgCardCareful extends Fragment implements CardCarefulAction.Inter_
             String resultCode = toolbean_t.get(0);  //请求结果代码
             if (resultCode.equals("01")) {
                 CardCarefulBean bean = new CardCarefulBean();
-                bean = (CardCarefulBean) JsonComomUtils.parseAllInfo(toolbean_t.get(2), bean);
+                bean = JsonComomUtils.parseAllInfo(toolbean_t.get(2), bean);
 
                 // Stores the prefixed or trimmed number, not the raw input. The pay step reads it
                 // back from activity.cardNo.

@@ -188,17 +188,17 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
         // dialog.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean gwBean = new UnionBean();
-            gwBean = (UnionBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.unionPay(activity, gwBean.getPayParam().getTn());
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean gwBean = new AlipayBean();
-            gwBean = (AlipayBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.aliPay(activity, gwBean.getPayParam().getOrderStr(), activity.aliHandler);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean gwBean = new WeichatBean();
-            gwBean = (WeichatBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.weichatPay(activity, gwBean);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("23")) {
@@ -208,7 +208,7 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
                 return;
             }
             UnionAlipayBean gwBean = new UnionAlipayBean();
-            gwBean = (UnionAlipayBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             // payParam is turned back into a JSON string because unionAliPay takes text.
             String jsStr = new Gson().toJson(gwBean.getPayParam());
             activity.merchantOderNo = gwBean.getMerchantOderNo();
@@ -221,7 +221,7 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
             });
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("24")) {
             UnionBean gwBean = new UnionBean();
-            gwBean = (UnionBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.unionPay(activity, gwBean.getPayParam().getTn());
         } else {

@@ -59,7 +59,7 @@ public class ActivityRealnameCenter extends NormalTitleActivity {
                     // Index 0 holds the response code and index 2 the JSON payload.
                     if (responseArrayList.get(0).equals("01")) {
                         RealnameCheckstatusBean realnameCheckstatusBean = new RealnameCheckstatusBean();
-                        realnameCheckstatusBean = (RealnameCheckstatusBean) JsonComomUtils.parseAllInfo(responseArrayList.get(2)
+                        realnameCheckstatusBean = JsonComomUtils.parseAllInfo(responseArrayList.get(2)
                                 , realnameCheckstatusBean);
                         // "02" shows name and ID number, "01" the checking notice and "00" the
                         // not-verified notice. Any other status leaves the fields empty. A null

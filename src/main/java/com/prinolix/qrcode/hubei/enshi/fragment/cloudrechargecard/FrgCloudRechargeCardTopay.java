@@ -400,21 +400,21 @@ public class FrgCloudRechargeCardTopay extends Fragment
         // dialog instead of paying.
         if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean bean = new UnionBean();
-            bean = (UnionBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
             activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动银联
             PayUtils.unionPay(activity, bean.getPayParam().getTn());
 
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean bean = new AlipayBean();
-            bean = (AlipayBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
             activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动支付宝
             PayUtils.aliPay(activity, bean.getPayParam().getOrderStr(), activity.aliHandler);
 
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean bean = new WeichatBean();
-            bean = (WeichatBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
             activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动微信
             PayUtils.weichatPay(activity, bean);
@@ -451,7 +451,7 @@ public class FrgCloudRechargeCardTopay extends Fragment
             String resultCode = json.get(0);
             if (resultCode.equals("01")) {
                 QueryChargeHistoryBean bean = new QueryChargeHistoryBean();
-                bean = (QueryChargeHistoryBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+                bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
 
                 if (bean != null && CommUtils.isListNotNull(bean.getEntityChargeHistory())) {
                     chargeHistorys.addAll(bean.getEntityChargeHistory());
