@@ -139,7 +139,7 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
             PayUnifyAction payUnifyAction = new PayUnifyAction(activity, this);
             // The amount goes out as integer fen, so a non-integer string throws
             // NumberFormatException.
-            payUnifyAction.sendAction(Integer.valueOf(Integer.parseInt(money)).intValue(), "04", cardNo, paypursePaytypeLvAdapter.getPaytypeCode(),
+            payUnifyAction.sendAction(Integer.parseInt(money), "04", cardNo, paypursePaytypeLvAdapter.getPaytypeCode(),
                     activity.sharePreferenceLogin.getLoginPhone(), "", "", "", activity.cardType, activity.platOrderId);
         }
     }

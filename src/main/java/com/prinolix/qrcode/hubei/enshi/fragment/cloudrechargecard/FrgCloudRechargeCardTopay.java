@@ -367,7 +367,7 @@ public class FrgCloudRechargeCardTopay extends Fragment
         PayUnifyAction action = new PayUnifyAction(activity, FrgCloudRechargeCardTopay.this);
         // The card number is at least 16 characters here, so taking the last 16 keeps the whole
         // prefix plus suffix. The amount string must parse as a plain integer.
-        action.sendAction(Integer.valueOf(Integer.parseInt(rechargemoney)), "02",
+        action.sendAction(Integer.parseInt(rechargemoney), "02",
                 cardno.substring(cardno.length() - 16, cardno.length()), rechargeCardPaytypeLvAdapter.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), "0105", "01", "0");
     }
 
