@@ -857,7 +857,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         tempFile = new File(Environment.getExternalStorageDirectory().getPath(),
                 System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // This lets the camera app write the captured image into the content URI.
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(this,
@@ -1102,7 +1102,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
             case CAMERA_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     // The same content URI is built again to read back the file the camera wrote.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(this,
                                 "com.prinolix.qrcode.hubei.enshi.fileprovider", tempFile);
                         getBitmap(uri, photo_type);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -128,9 +129,8 @@ public class FrgCloudRechargeCardTopay extends Fragment
         tv_cardno = (TextView) content.findViewById(R.id.tv_cardno);
         et_cardno = (AutoCompleteTextView) content.findViewById(R.id.et_cardno);
         et_cardno.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT. Returning false lets the
-            // default editor action run.
-            if (actionId == 6 || actionId == 5) {
+            // Returning false lets the default editor action run.
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                 //先隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
