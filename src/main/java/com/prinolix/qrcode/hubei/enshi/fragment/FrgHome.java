@@ -25,7 +25,6 @@ import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListItem;
 import com.prinolix.qrcode.hubei.enshi.R;
-import com.prinolix.qrcode.hubei.enshi.activity.ActivityMain;
 import com.prinolix.qrcode.hubei.enshi.activity.ActivityMore;
 import com.prinolix.qrcode.hubei.enshi.activity.ActivityMypurse;
 import com.prinolix.qrcode.hubei.enshi.activity.ActivityNewsAndAdvertiseWeb;
@@ -117,21 +116,20 @@ public class FrgHome extends BaseFragment implements View.OnClickListener
 
     //请求新闻资讯的数据
     public void requestForNewsList() {
-        // The host activity must be ActivityMain or this cast throws. The phone number is sent
-        // only while logged in, otherwise an empty string. The last argument is "2" here and "1"
-        // for the top card request; both use the "homePage" key.
+        // The phone number is sent only while logged in, otherwise an empty string. The last
+        // argument is "2" here and "1" for the top card request; both use the "homePage" key.
         new ShowNewsContentListAction(activity, this).sendAction("homePage",
-                ((ActivityMain) activity).sharePreferenceLogin.getLoginStatus() ?
-                        ((ActivityMain) activity).sharePreferenceLogin.getLoginPhone() : "",
+                activity.sharePreferenceLogin.getLoginStatus() ?
+                        activity.sharePreferenceLogin.getLoginPhone() : "",
                 "2");
     }
 
     //请求编辑区的数据
     public void requestForTopCardList() {
-        // Same host and login rule as requestForNewsList; only the last argument differs ("1").
+        // Same login rule as requestForNewsList; only the last argument differs ("1").
         new ShowTopCardContentListAction(activity, this).sendAction("homePage",
-                ((ActivityMain) activity).sharePreferenceLogin.getLoginStatus() ?
-                        ((ActivityMain) activity).sharePreferenceLogin.getLoginPhone() : "",
+                activity.sharePreferenceLogin.getLoginStatus() ?
+                        activity.sharePreferenceLogin.getLoginPhone() : "",
                 "1");
     }
 
