@@ -108,20 +108,19 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
     private String name, idCard, phone, cardType;
     /**
      * Only CAMERA_REQUEST_CODE and ALBUM_REQUEST_CODE are passed to startActivityForResult. The
-     * idcard, headcard, zm and hk codes are never request codes. They are stored in photo_type and
-     * pick which slot the returned image fills.
+     * PHOTO_TYPE values are stored in photo_type and pick which slot the returned image fills.
      */
     private static final int CAMERA_REQUEST_CODE = 10;
-    private static final int CAMERA_REQUEST_CODE_idcard = 11;
-    private static final int CAMERA_REQUEST_CODE_headcard = 15;
-    private static final int CAMERA_REQUEST_CODE_zm = 19;
-    private static final int CAMERA_REQUEST_CODE_hk = 18;
+    private static final int PHOTO_TYPE_idcard = 11;
+    private static final int PHOTO_TYPE_headcard = 15;
+    private static final int PHOTO_TYPE_zm = 19;
+    private static final int PHOTO_TYPE_hk = 18;
     private static final int ALBUM_REQUEST_CODE = 20;
     /**
      * This is set before each camera or album launch, and onActivityResult reads it to route the
      * image. Only one pick can be pending at a time.
      */
-    private int photo_type = CAMERA_REQUEST_CODE_idcard;
+    private int photo_type = PHOTO_TYPE_idcard;
     private File tempFile;
     TextView tv_grade, tv_cardstyle, tv_get_way, tv_address;
 
@@ -547,22 +546,22 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         tv_get_way.setText("自取");
         tv_cardstyle.setText("普通卡");
 
-        iv_idcard.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_idcard));
-        iv_idcard_youdai.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_idcard));
-        iv_idcard_student.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_idcard));
-        iv_idcard_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_idcard));
+        iv_idcard.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_idcard));
+        iv_idcard_youdai.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_idcard));
+        iv_idcard_student.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_idcard));
+        iv_idcard_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_idcard));
 
 
-        iv_hk_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_hk));
+        iv_hk_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_hk));
 
-        iv_headcard_youdai.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_headcard));
-        iv_headcard_student.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_headcard));
-        iv_headcard_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_headcard));
+        iv_headcard_youdai.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_headcard));
+        iv_headcard_student.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_headcard));
+        iv_headcard_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_headcard));
 
 
-        iv_zm_youdai.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_zm));
-        iv_zm_student.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_zm));
-        iv_zm_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(CAMERA_REQUEST_CODE_zm));
+        iv_zm_youdai.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_zm));
+        iv_zm_student.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_zm));
+        iv_zm_oldcard.setOnClickListener(view -> takePhotoOrSelectPicture(PHOTO_TYPE_zm));
     }
 
     /**
@@ -890,19 +889,19 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         }
         //优待卡要求必须上传身份证,残疾证,头像,
         if (cardType.equals("06")) {
-            if (photo_type == CAMERA_REQUEST_CODE_idcard) {
+            if (photo_type == PHOTO_TYPE_idcard) {
                 bitmap_idcard = bitmap;
                 iv_idcard_youdai.setImageBitmap(bitmap_idcard);
                 String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
                 idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_headcard) {
+            if (photo_type == PHOTO_TYPE_headcard) {
                 bitmap_headcard = bitmap;
                 iv_headcard_youdai.setImageBitmap(bitmap_headcard);
                 String imagepath_headFile = saveImage(System.currentTimeMillis() + "headcard", bitmap_headcard);
                 headFile = imagepath_headFile == null ? null : new File(imagepath_headFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_zm) {
+            if (photo_type == PHOTO_TYPE_zm) {
                 bitmap_zm = bitmap;
                 iv_zm_youdai.setImageBitmap(bitmap_zm);
                 String imagepath_zmFile = saveImage(System.currentTimeMillis() + "zm", bitmap_zm);
@@ -911,25 +910,25 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         }
         //老年卡要求必须上传身份证,户口本，居住证明，头像
         if (cardType.equals("01")) {
-            if (photo_type == CAMERA_REQUEST_CODE_idcard) {
+            if (photo_type == PHOTO_TYPE_idcard) {
                 bitmap_idcard = bitmap;
                 iv_idcard_oldcard.setImageBitmap(bitmap_idcard);
                 String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
                 idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_headcard) {
+            if (photo_type == PHOTO_TYPE_headcard) {
                 bitmap_headcard = bitmap;
                 iv_headcard_oldcard.setImageBitmap(bitmap_headcard);
                 String imagepath_headFile = saveImage(System.currentTimeMillis() + "headcard", bitmap_headcard);
                 headFile = imagepath_headFile == null ? null : new File(imagepath_headFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_zm) {
+            if (photo_type == PHOTO_TYPE_zm) {
                 bitmap_zm = bitmap;
                 iv_zm_oldcard.setImageBitmap(bitmap_zm);
                 String imagepath_zmFile = saveImage(System.currentTimeMillis() + "zm", bitmap_zm);
                 zmFile = imagepath_zmFile == null ? null : new File(imagepath_zmFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_hk) {
+            if (photo_type == PHOTO_TYPE_hk) {
                 bitmap_hk = bitmap;
                 iv_hk_oldcard.setImageBitmap(bitmap_hk);
                 String imagepath_hkFile = saveImage(System.currentTimeMillis() + "hk", bitmap_hk);
@@ -938,19 +937,19 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
         }
         //学生卡要求必须上传身份证,在校证明（为9年级以下的不需要),头像,
         if (cardType.equals("03")) {
-            if (photo_type == CAMERA_REQUEST_CODE_idcard) {
+            if (photo_type == PHOTO_TYPE_idcard) {
                 bitmap_idcard = bitmap;
                 iv_idcard_student.setImageBitmap(bitmap_idcard);
                 String imagepath_idCardFile = saveImage(System.currentTimeMillis() + "idcard", bitmap_idcard);
                 idCardFile = imagepath_idCardFile == null ? null : new File(imagepath_idCardFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_headcard) {
+            if (photo_type == PHOTO_TYPE_headcard) {
                 bitmap_headcard = bitmap;
                 iv_headcard_student.setImageBitmap(bitmap_headcard);
                 String imagepath_headFile = saveImage(System.currentTimeMillis() + "headcard", bitmap_headcard);
                 headFile = imagepath_headFile == null ? null : new File(imagepath_headFile);
             }
-            if (photo_type == CAMERA_REQUEST_CODE_zm) {
+            if (photo_type == PHOTO_TYPE_zm) {
                 bitmap_zm = bitmap;
                 iv_zm_student.setImageBitmap(bitmap_zm);
                 String imagepath_zmFile = saveImage(System.currentTimeMillis() + "zm", bitmap_zm);
@@ -963,14 +962,14 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
 
     //保存图片
     public String saveImage(String imagename, Bitmap bitmap) {
-        File tempfile = getFilesDir();
+        File filesDir = getFilesDir();
         //判断文件是否存在没有就创建
-        if (!tempfile.exists()) {
-            tempfile.mkdir();//创建文件夹
+        if (!filesDir.exists()) {
+            filesDir.mkdir();//创建文件夹
         }
         //创建文件
         String fileName = imagename + ".jpg";
-        File file = new File(tempfile, fileName);
+        File file = new File(filesDir, fileName);
         try {
             //把bitmap图片添加的文件中
             FileOutputStream fos = new FileOutputStream(file);
