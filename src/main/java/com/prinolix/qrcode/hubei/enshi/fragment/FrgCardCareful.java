@@ -40,12 +40,12 @@ public class FrgCardCareful extends Fragment implements CardCarefulAction.Inter_
     private String card;
 
     //字符类型
-    public static final int TYPE_1 = -1;
+    public static final int ID_INPUT_TYPE = -1;
     /**
      * Characters accepted by the ID field: the ten digits plus upper and lower case X. Paired with
-     * TYPE_1 as the input type in bindView.
+     * ID_INPUT_TYPE as the input type in bindView.
      */
-    public static final String TYPE_1_String = "1234567890Xx";
+    public static final String ID_INPUT_CHARS = "1234567890Xx";
 
 
     @Nullable
@@ -69,9 +69,9 @@ public class FrgCardCareful extends Fragment implements CardCarefulAction.Inter_
     private void bindView() {
         et_cradcareful_name = (EditText) content.findViewById(R.id.et_cradcareful_name);
         et_cradcareful_idcard = (EditText) content.findViewById(R.id.et_cradcareful_idcard);
-        // Limits key input to TYPE_1_String. Pasted text is still checked by IDUtils.isID on
+        // Limits key input to ID_INPUT_CHARS. Pasted text is still checked by IDUtils.isID on
         // submit.
-        et_cradcareful_idcard.setKeyListener(new MyInputListener(TYPE_1, TYPE_1_String));//X配数字的键盘
+        et_cradcareful_idcard.setKeyListener(new MyInputListener(ID_INPUT_TYPE, ID_INPUT_CHARS));//X配数字的键盘
         et_cradcareful_card = (EditText) content.findViewById(R.id.et_cradcareful_card);
         btn_submit = (Button) content.findViewById(R.id.btn_submit);
     }
@@ -155,14 +155,14 @@ public class FrgCardCareful extends Fragment implements CardCarefulAction.Inter_
     }
 
     @Override
-    public void onCarefulSuccess(ArrayList<String> toolbean_t) {
+    public void onCarefulSuccess(ArrayList<String> result) {
         activity.dissmissProgress();
         try {
             // Index 0 holds the result code. On "01", index 2 holds the JSON body.
-            String resultCode = toolbean_t.get(0);  //请求结果代码
+            String resultCode = result.get(0);  //请求结果代码
             if (resultCode.equals("01")) {
                 CardCarefulBean bean = new CardCarefulBean();
-                bean = JsonComomUtils.parseAllInfo(toolbean_t.get(2), bean);
+                bean = JsonComomUtils.parseAllInfo(result.get(2), bean);
 
                 // Stores the prefixed or trimmed number, not the raw input. The pay step reads it
                 // back from activity.cardNo.
@@ -179,7 +179,7 @@ public class FrgCardCareful extends Fragment implements CardCarefulAction.Inter_
                 }
             } else {
                 // Every other code is handed to the activity.
-                activity.checkAllUpadate(resultCode, toolbean_t);
+                activity.checkAllUpadate(resultCode, result);
             }
         } catch (Exception e) {
             activity.showExceptionAlertDialog();
