@@ -214,9 +214,9 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.unionAliPay(activity, jsStr, new UnifyPayListener() {
                 @Override
-                public void onResult(String s, String s1) {
-                    LogUtils.e("银联支付宝 resultCode: " + s);
-                    "0000".equals(s);
+                public void onResult(String code, String msg) {
+                    LogUtils.e("银联支付宝 resultCode: " + code);
+                    "0000".equals(code);
                 }
             });
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("24")) {
