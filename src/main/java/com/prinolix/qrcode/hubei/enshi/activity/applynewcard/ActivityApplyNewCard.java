@@ -170,7 +170,6 @@ public class ActivityApplyNewCard extends NormalTitleActivity implements View.On
                 //成功
                 gotoApplyNewcardActivity();
             } else if (responseCode.equals("103")) {
-                String extMsg = result.get(1);
                 // Falls back to a default text when the server message is empty. Tapping the
                 // dialog closes this screen.
                 showAlertDialogHaveLogo(TextUtils.isEmpty(result.get(1)) ? "检测到您名下已存在多张普通卡。" : result.get(1),

@@ -157,7 +157,6 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
                         addressName = mailAddressInfo.getTake_address();
                         addressCode = mailAddressInfo.getAddress_code();
                     }
-                    final List<MailAddressInfo> finalAddressArr = addressArr;
                     if (addressNames.isEmpty()) {
                         tv_address.setText("暂无可选领取地址");
                     } else {
@@ -168,7 +167,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 tv_address.setText(addressNames.get(options1));
-                                addressCode = finalAddressArr.get(options1).getAddress_code();
+                                addressCode = addressArr.get(options1).getAddress_code();
                             }
                         }).build();
                         pvOptions.setPicker(addressNames, null, null);
@@ -457,8 +456,7 @@ public class ActivityApplyNewCardPutInfo extends NormalTitleActivity implements 
     private void toApplyNewCard(JSONObject data) {
         NewCardApplyAction cardApplyAction = new NewCardApplyAction(this, this);
         CardNewApplyRequstBody cardNewApplyRequstBody = new CardNewApplyRequstBody();
-        String businessType = "01";
-        cardNewApplyRequstBody.setBusinessType(businessType);
+        cardNewApplyRequstBody.setBusinessType("01");
         cardNewApplyRequstBody.setCardType(cardType);
         if (cardType.equals("99")) {//卡类型99需选择卡片样式
             cardNewApplyRequstBody.setCardStyle(tv_cardstyle.getText().toString());
