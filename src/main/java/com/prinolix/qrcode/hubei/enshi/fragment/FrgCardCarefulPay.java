@@ -139,7 +139,7 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
             PayUnifyAction payUnifyAction = new PayUnifyAction(activity, this);
             // The amount goes out as integer fen, so a non-integer string throws
             // NumberFormatException.
-            payUnifyAction.sendAction(Integer.valueOf(Integer.parseInt(money)).intValue(), "04", cardNo, paypursePaytypeLvAdapter.getPaytypeCode(),
+            payUnifyAction.sendAction(Integer.parseInt(money), "04", cardNo, paypursePaytypeLvAdapter.getPaytypeCode(),
                     activity.sharePreferenceLogin.getLoginPhone(), "", "", "", activity.cardType, activity.platOrderId);
         }
     }
@@ -188,17 +188,17 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
         // dialog.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean gwBean = new UnionBean();
-            gwBean = (UnionBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.unionPay(activity, gwBean.getPayParam().getTn());
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean gwBean = new AlipayBean();
-            gwBean = (AlipayBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.aliPay(activity, gwBean.getPayParam().getOrderStr(), activity.aliHandler);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean gwBean = new WeichatBean();
-            gwBean = (WeichatBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.weichatPay(activity, gwBean);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("23")) {
@@ -208,20 +208,20 @@ public class FrgCardCarefulPay extends Fragment implements PayUnifyAction.Inter_
                 return;
             }
             UnionAlipayBean gwBean = new UnionAlipayBean();
-            gwBean = (UnionAlipayBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             // payParam is turned back into a JSON string because unionAliPay takes text.
             String jsStr = new Gson().toJson(gwBean.getPayParam());
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.unionAliPay(activity, jsStr, new UnifyPayListener() {
                 @Override
-                public void onResult(String s, String s1) {
-                    LogUtils.e("银联支付宝 resultCode: " + s);
-                    "0000".equals(s);
+                public void onResult(String code, String msg) {
+                    LogUtils.e("银联支付宝 resultCode: " + code);
+                    "0000".equals(code);
                 }
             });
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("24")) {
             UnionBean gwBean = new UnionBean();
-            gwBean = (UnionBean) JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
+            gwBean = JsonComomUtils.parseAllInfo(list_json.get(2), gwBean);
             activity.merchantOderNo = gwBean.getMerchantOderNo();
             PayUtils.unionPay(activity, gwBean.getPayParam().getTn());
         } else {

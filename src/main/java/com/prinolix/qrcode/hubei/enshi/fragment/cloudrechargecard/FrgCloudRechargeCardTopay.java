@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -128,9 +129,8 @@ public class FrgCloudRechargeCardTopay extends Fragment
         tv_cardno = (TextView) content.findViewById(R.id.tv_cardno);
         et_cardno = (AutoCompleteTextView) content.findViewById(R.id.et_cardno);
         et_cardno.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT. Returning false lets the
-            // default editor action run.
-            if (actionId == 6 || actionId == 5) {
+            // Returning false lets the default editor action run.
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                 //先隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -367,7 +367,7 @@ public class FrgCloudRechargeCardTopay extends Fragment
         PayUnifyAction action = new PayUnifyAction(activity, FrgCloudRechargeCardTopay.this);
         // The card number is at least 16 characters here, so taking the last 16 keeps the whole
         // prefix plus suffix. The amount string must parse as a plain integer.
-        action.sendAction(Integer.valueOf(Integer.parseInt(rechargemoney)), "02",
+        action.sendAction(Integer.parseInt(rechargemoney), "02",
                 cardno.substring(cardno.length() - 16, cardno.length()), rechargeCardPaytypeLvAdapter.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), "0105", "01", "0");
     }
 
@@ -400,21 +400,21 @@ public class FrgCloudRechargeCardTopay extends Fragment
         // dialog instead of paying.
         if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("21")) {
             UnionBean bean = new UnionBean();
-            bean = (UnionBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
             activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动银联
             PayUtils.unionPay(activity, bean.getPayParam().getTn());
 
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("22")) {
             AlipayBean bean = new AlipayBean();
-            bean = (AlipayBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
             activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动支付宝
             PayUtils.aliPay(activity, bean.getPayParam().getOrderStr(), activity.aliHandler);
 
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("20")) {
             WeichatBean bean = new WeichatBean();
-            bean = (WeichatBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+            bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
             activity.merchantOderNo = bean.getMerchantOderNo();
             // 启动微信
             PayUtils.weichatPay(activity, bean);
@@ -451,7 +451,7 @@ public class FrgCloudRechargeCardTopay extends Fragment
             String resultCode = json.get(0);
             if (resultCode.equals("01")) {
                 QueryChargeHistoryBean bean = new QueryChargeHistoryBean();
-                bean = (QueryChargeHistoryBean) JsonComomUtils.parseAllInfo(json.get(2), bean);
+                bean = JsonComomUtils.parseAllInfo(json.get(2), bean);
 
                 if (bean != null && CommUtils.isListNotNull(bean.getEntityChargeHistory())) {
                     chargeHistorys.addAll(bean.getEntityChargeHistory());
