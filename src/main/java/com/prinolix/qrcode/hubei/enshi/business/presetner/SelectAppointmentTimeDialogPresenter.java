@@ -35,7 +35,7 @@ public class SelectAppointmentTimeDialogPresenter extends BasePresenterImp<Selec
     @Override
     public void onDestroy() {
         // Cancels requests to this endpoint before the view is dropped.
-        HttpClient.getInstance().cancel("http://mobileqrcode.transit.example/AppServer/custom");
+        HttpClient.getInstance().cancel(HttpClient.BASE_URL);
         this.view = null;
     }
 
