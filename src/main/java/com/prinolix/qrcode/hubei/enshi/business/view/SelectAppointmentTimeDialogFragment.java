@@ -1,6 +1,6 @@
 package com.prinolix.qrcode.hubei.enshi.business.view;
 
-import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -129,14 +129,13 @@ public class SelectAppointmentTimeDialogFragment extends BasePresenterDialogFrag
      * 全屏宽度 和 底部
      */
     private void fullWidthAndBottom() {
-        Dialog dialog = getDialog();
-        Window window = dialog.getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // With no window attributes the dialog keeps its default size and position.
         if (attributes == null)
             return;
-        // Color 0 is fully transparent and replaces the default dialog background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent colour replaces the default dialog background.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         attributes.width = ScreenUtils.getScreenWidth();
         attributes.gravity = Gravity.BOTTOM;
         attributes.windowAnimations = R.style.BottomDialogWindowAnimation;
