@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -20,11 +22,10 @@ import com.prinolix.qrcode.hubei.enshi.R;
  */
 public abstract class BasePopWindow extends PopupWindow {
     /**
-     * Same values as ViewGroup.LayoutParams.MATCH_PARENT (-1) and WRAP_CONTENT (-2), for
-     * subclasses returning a size from setPopWidth.
+     * For subclasses returning a size from setPopWidth.
      */
-    protected int MATCH_PARENT = -1;
-    protected int WRAP_CONTENT = -2;
+    protected int MATCH_PARENT = ViewGroup.LayoutParams.MATCH_PARENT;
+    protected int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
     private WindowManager wm;
     private boolean addView = true;
     private boolean needDarker = false;
@@ -118,9 +119,9 @@ public abstract class BasePopWindow extends PopupWindow {
     /**
      * PopupWindow.setWindowLayoutType exists from API 23 on.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initStyle() {
-        setWindowLayoutType(1002);
+        setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
     }
 
     @Override
@@ -169,7 +170,7 @@ public abstract class BasePopWindow extends PopupWindow {
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.MATCH_PARENT;
         p.format = PixelFormat.TRANSLUCENT;
-        p.type = 1000;
+        p.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         // The mask shares the parent's window token, so it lives and dies with that window.
         p.token = binder;
         p.windowAnimations = android.R.style.Animation_Toast;
