@@ -60,10 +60,10 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
         if(convertView == null||convertView instanceof TextView){   //第一种情况   convertView为null的时候，新建view
             view = LayoutInflater.from(content).inflate(R.layout.item_cardcarefulrecords_lv,parent,false);
             holder = new ViewHolder();  //holder承载textView的作用相当于一个Javabean在这用更方便
-            holder.tvType = (TextView) view.findViewById(R.id.tv_cardprogress_type);
-            holder.tvProgress = (TextView) view.findViewById(R.id.tv_progress);
-            holder.tvCardNo = (TextView) view.findViewById(R.id.tv_cardNo);
-            holder.tvTime = (TextView) view.findViewById(R.id.tv_submittime);
+            holder.tvType = view.findViewById(R.id.tv_cardprogress_type);
+            holder.tvProgress = view.findViewById(R.id.tv_progress);
+            holder.tvCardNo = view.findViewById(R.id.tv_cardNo);
+            holder.tvTime = view.findViewById(R.id.tv_submittime);
         }else{
             view = convertView;
             holder = (ViewHolder) view.getTag();   //第二种情况convertView不为空，得到holder

@@ -39,8 +39,7 @@ public class NewCardApplyAdapter extends RecyclerView.Adapter<NewCardApplyAdapte
     @Override
     public NewCardApplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_new_card_apply_record,parent,false);
-        NewCardApplyViewHolder newCardApplyViewHolder = new NewCardApplyViewHolder(view);
-        return newCardApplyViewHolder;
+        return new NewCardApplyViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class NewCardApplyXinbanAdapter extends RecyclerView.Adapter<NewCardApply
     public NewCardApplyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View mView = LayoutInflater.from(context)
                 .inflate(R.layout.item_new_card_apply_xinban_record, parent, false);
-        NewCardApplyViewHolder viewHolder = new NewCardApplyViewHolder(mView);
-        return viewHolder;
+        return new NewCardApplyViewHolder(mView);
     }
 
     @Override
