@@ -213,7 +213,7 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 	protected boolean isAtyExist(){
 		boolean isexist = false;
 		// isDestroyed exists from API 17. Below that, only isFinishing is checked.
-		if (SysUtil.GetSDKCode() >= 17){
+		if (SysUtil.GetSDKCode() >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			if ( !isDestroyed() && !isFinishing()){
 				isexist = true;
 			}

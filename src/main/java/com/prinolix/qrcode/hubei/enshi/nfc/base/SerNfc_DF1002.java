@@ -22,7 +22,7 @@ public class SerNfc_DF1002 extends SerNFCBase implements SerNFCBase.Handler2Serv
     protected void moneyCircleAfterPay() {
         // 读不到公共区信息时回复失败
         if (NFCManager.GetPublicInfo(mIsoDep) == null) {
-            ReplyCompleteStatus(-1);
+            ReplyCompleteStatus(NFC_DO_ERROR);
         }
     }
 
@@ -44,8 +44,8 @@ public class SerNfc_DF1002 extends SerNFCBase implements SerNFCBase.Handler2Serv
 
     @Override
     protected void ReplyCompleteStatus(int flags) {
-        // Only flag 1 gets its own reply; every other flag goes to the base class.
-        if(1==flags){
+        // Only NFC_DO_PAUSE gets its own reply; every other flag goes to the base class.
+        if(NFC_DO_PAUSE==flags){
             if (toSer != null) {
                 // The message's what field carries the flag.
                 Message inBoxMsg = Message.obtain(null, flags);

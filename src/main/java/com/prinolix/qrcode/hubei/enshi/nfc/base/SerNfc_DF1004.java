@@ -43,9 +43,9 @@ public class SerNfc_DF1004 extends SerNFCBase implements SerNFCBase.Handler2Serv
 
     @Override
     protected void ReplyCompleteStatus(int flags) {
-        // Flag 1 replies with this service's messenger so the receiver can answer; other flags use
+        // NFC_DO_PAUSE replies with this service's messenger so the receiver can answer; other flags use
         // the base reply.
-        if (1 == flags) {
+        if (NFC_DO_PAUSE == flags) {
             if (toSer != null) {
                 Message inBoxMsg = Message.obtain(null, flags);
                 Bundle bundle = new Bundle();

@@ -24,6 +24,7 @@ import com.prinolix.qrcode.hubei.enshi.GYDZApplication;
 import com.prinolix.qrcode.hubei.enshi.R;
 import com.prinolix.qrcode.hubei.enshi.bigtools.ToastUtils;
 import com.prinolix.qrcode.hubei.enshi.nfc.adapter.circleorderAdapter;
+import com.prinolix.qrcode.hubei.enshi.nfc.base.SerNFCBase;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.SharePreferenceData;
 import com.prinolix.qrcode.hubei.enshi.nfc.base.frgNfcBase;
 import com.prinolix.qrcode.hubei.enshi.nfc.bean.circleorderBean;
@@ -177,9 +178,9 @@ public class frgcircleorder extends frgNfcBase {
                     return;
                 }
                 LogUtils.e("--->submit select = " + sSelect);
-                // Command 10 is the id ReplyMsg sends under KEY_SELECT_MSG. Any other id goes
+                // NFC_CALLBACK_SELECT is the id ReplyMsg sends under KEY_SELECT_MSG. Any other id goes
                 // under KEY_SELECT_NOTHING.
-                ReplyMsg(10, sSelect);
+                ReplyMsg(SerNFCBase.NFC_CALLBACK_SELECT, sSelect);
             }
         });
     }
@@ -273,7 +274,7 @@ public class frgcircleorder extends frgNfcBase {
         // The message comes from the shared pool, with what set to cmdid.
         Message data = Message.obtain(null, cmdid);
         Bundle out = new Bundle();
-        if (10 == cmdid) {
+        if (SerNFCBase.NFC_CALLBACK_SELECT == cmdid) {
             out.putString("KEY_SELECT_MSG", msg);
         } else {
             out.putString("KEY_SELECT_NOTHING", msg);
