@@ -108,9 +108,9 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 				}
 
 				@Override
-				public void DoPause(Messenger m) {
+				public void DoPause(Messenger toSer) {
 					LogUtils.e("---> DoPause");
-					DoNfcPause(m);
+					DoNfcPause(toSer);
 
 				}
 
@@ -177,11 +177,11 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 	protected void DoVibrator(){
 		// Pattern: wait 100 ms, vibrate 400 ms, wait 100 ms, vibrate 400 ms. A repeat index of -1
 		// plays it once.
-		long[] mys = {100, 400, 100, 400};
+		long[] pattern = {100, 400, 100, 400};
 		if (mVibrator != null)
-			mVibrator.vibrate(mys, -1);
+			mVibrator.vibrate(pattern, -1);
 	}
-	protected abstract void DoNfcPause(Messenger m);
+	protected abstract void DoNfcPause(Messenger toSer);
 
 
 	@Override
@@ -230,18 +230,18 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 	 * Returns true when at least one matching row exists. The cursor and database are closed
 	 * before returning.
 	 */
-	public static boolean  QueryUnCircle_OrderNOAndCardID(Context mContext, final String orderNO, final String publishCardno){
-		boolean isCircled = false;
+	public static boolean  QueryUnCircle_OrderNOAndCardID(Context mContext, final String publishCardno, final String orderNO){
+		boolean exists = false;
 		DBManager mDBmanager = new DBManager(mContext.getApplicationContext());
-		Cursor cursor =  mDBmanager.QueryCircleFailByPublishCardIDAndOrderNO(orderNO,publishCardno);
-		isCircled = (cursor.getCount() != 0);
+		Cursor cursor =  mDBmanager.QueryCircleFailByPublishCardIDAndOrderNO(publishCardno,orderNO);
+		exists = (cursor.getCount() != 0);
 		cursor.close();
 		mDBmanager.CloseDB();
-		return isCircled;
+		return exists;
 	}
 	public static void InsertOrder_Servive(Context mContext,
 										   String sOrderNO,
-										   String sBankName,
+										   String sPayMethod,
 										   String sMoney,
 										   String sPublishCardno){
 		DBPayItemHolder orderNfcItem = new DBPayItemHolder();
@@ -252,7 +252,7 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 		// The amount is stored in the form NFC_Util.to8String produces. The order is recorded as
 		// paid and as coming from the back end.
 		orderNfcItem.setsOrderAmount(NFC_Util.to8String(sMoney));
-		orderNfcItem.setsPayMethod(sBankName);
+		orderNfcItem.setsPayMethod(sPayMethod);
 		orderNfcItem.setsPublishCardId(sPublishCardno);
 		orderNfcItem.setiOrderPayStatus(true);
 		orderNfcItem.setsBankTN(null);
@@ -261,12 +261,12 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 		dbManager.InsertItem(orderNfcItem);
 		dbManager.CloseDB();
 	}
-	public static void UpdateOrderCircleFail_FromBack(Context mContext ,String sOrderNO,String sOrderSeq, String sOrderAmount,String sPublishcardNO){
+	public static void UpdateOrderCircleFail_FromBack(Context mContext ,String sOrderNO,String sPayMethod, String sOrderAmount,String sPublishcardNO){
 		DBManager dbManager = new DBManager(mContext.getApplicationContext());
 		try {
 			// The amount is normalised through a base-10 parse, e.g. "0100" is stored as "100". On
 			// bad input the update is skipped, but the database is still closed.
-			dbManager.UpdateOrderStatus_FromBack(sOrderNO,sOrderSeq,""+ Integer.parseInt(sOrderAmount,10),sPublishcardNO);
+			dbManager.UpdateOrderStatus_FromBack(sOrderNO,sPayMethod,""+ Integer.parseInt(sOrderAmount,10),sPublishcardNO);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			LogUtils.e(mContext.getClass().getName(),"OrderAmount from back type error :" + e.getMessage());
@@ -278,14 +278,14 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 	 * Every row with this order number is rewritten. Its pay and complete statuses are kept, and
 	 * only the circle flag is set to 1 or 0.
 	 */
-	public static void UpdateDBCircleStatus(Context mContext,String sOrderNo,boolean bCircleComplete,String tCardno){
+	public static void UpdateDBCircleStatus(Context mContext,String sOrderNo,boolean bCircleComplete,String sTac){
 		DBManager dbManager = new DBManager(mContext.getApplicationContext());
 		Cursor cursor = dbManager.QueryByOrderNO(sOrderNo);
 		while (cursor.moveToNext()){
 			int iPayStatus = cursor.getInt(cursor.getColumnIndex("OrderPayStatus"));
 			int iCompleteStatus = cursor.getInt(cursor.getColumnIndex("OrderCompleteStatus"));
 			try {
-				dbManager.UpdateStatusByOrderNO(sOrderNo,iPayStatus,(bCircleComplete) ? 1 : 0,iCompleteStatus,tCardno);
+				dbManager.UpdateStatusByOrderNO(sOrderNo,iPayStatus,(bCircleComplete) ? 1 : 0,iCompleteStatus,sTac);
 			} catch (DBTypeException e) {
 				LogUtils.e(mContext.getClass().getName(), "error in update cirlce CompleteStatus : " + e.getMessage());
 				e.printStackTrace();
@@ -298,14 +298,14 @@ public abstract class AtyNfcBase extends NormalTitleActivity {
 	 * Same pattern on the third-party table: the circle flag is set and the existing
 	 * OrderCompleteStatus is kept.
 	 */
-	public static void UpdateDBCircleStatusThird(Context mContext,String orderNo,String ordernoThird,boolean bCircleStatus,String sCardNO){
+	public static void UpdateDBCircleStatusThird(Context mContext,String orderNo,String ordernoThird,boolean bCircleStatus,String sTac){
 		DBManagerThird mDBManagerThird = new DBManagerThird(mContext);
 		Cursor cursor = mDBManagerThird.QueryByOrderNO(orderNo);
 		System.out.println("--> update third count = " + cursor.getCount());
 		while (cursor.moveToNext()){
 			int iReportStatus = cursor.getInt(cursor.getColumnIndex("OrderCompleteStatus"));
 			try {
-				mDBManagerThird.UpdateStatusByOrderNO(orderNo,ordernoThird,(bCircleStatus) ? 1 : 0,iReportStatus,sCardNO);
+				mDBManagerThird.UpdateStatusByOrderNO(orderNo,ordernoThird,(bCircleStatus) ? 1 : 0,iReportStatus,sTac);
 			} catch (DBTypeException e) {
 				LogUtils.e(mContext.getClass().getName(), "error in update report CompleteStatus : " + e.getMessage());
 				e.printStackTrace();

@@ -37,7 +37,7 @@ public class NFCHandler extends Handler {
 
 		void DoFail();
 
-		void DoPause(Messenger m);
+		void DoPause(Messenger toSer);
 
 		void DoNotSupport();
 	}

@@ -181,14 +181,14 @@ public class SerCompleteReport extends Service {
             e.printStackTrace();
         }
     }
-    private void UpdateCompleteStatusThird(DBManagerThird dbm, Cursor cursor,String status, boolean isComleted){
+    private void UpdateCompleteStatusThird(DBManagerThird dbm, Cursor cursor,String orderseq, boolean isComleted){
         int  cir_status;
         cir_status = cursor.getInt(cursor.getColumnIndex("OrderCircleStatus"));
         String orderTac = cursor.getString(cursor.getColumnIndex("tac"));
 
         try {
             dbm.UpdateStatusByOrderNO(cursor.getString(cursor.getColumnIndex("orderNO")),
-                    status, cir_status, isComleted?1:0,orderTac);
+                    orderseq, cir_status, isComleted?1:0,orderTac);
         } catch (DBTypeException e) {
             LogUtils.e(getClass().getName(),"error in update report CompleteStatus : "+e.getMessage());
             e.printStackTrace();

@@ -647,8 +647,7 @@ public abstract class SerNFCBase extends Service {
 		return back_retcode;
 	}
 
-	protected void DoCircleThread(String baseFileResult, SharePreferenceData share) {
-		final String item = baseFileResult;
+	protected void DoCircleThread(String orderJson, SharePreferenceData share) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -740,7 +739,7 @@ public abstract class SerNFCBase extends Service {
 					response.close();
 
 				} else {
-					DoRequestCircleCmd(item, circleInit_Msg);
+					DoRequestCircleCmd(orderJson, circleInit_Msg);
 				}
 				Looper.loop();
 			}
@@ -748,16 +747,16 @@ public abstract class SerNFCBase extends Service {
 	}
 
 	/** 充值 */
-	private void DoCircle(IsoDep mIsoDep, CardAbordPrepareBean mmParameters) {
+	private void DoCircle(IsoDep mIsoDep, CardAbordPrepareBean prepareBean) {
 		// Runs on the main thread, because it is called from an EventBus MAIN subscriber. The card
 		// exchange below therefore happens there too.
-		if (mmParameters == null || mIsoDep == null) {
+		if (prepareBean == null || mIsoDep == null) {
 			ReplyCompleteStatus(NFC_DO_ERROR);
 			System.out.println("----------> is null cmd");
 			return;
 		}
 		String sPurchaseTac_orgin = NFCManager.Transceive(mIsoDep,
-				NFC_Util.hexStringToBytes(mmParameters.getApdu()));
+				NFC_Util.hexStringToBytes(prepareBean.getApdu()));
 		if (sPurchaseTac_orgin == null) {
 			ReplyCompleteStatus(NFC_DO_ERROR);
 			return;
@@ -783,21 +782,21 @@ public abstract class SerNFCBase extends Service {
 				+ share.GetPublicCardNO());
 		// 余额核对成功后记录数据库订单信息并确认补登结果
 		if (iafter == icharge + ibefore) {
-			AtyNfcBase.UpdateDBCircleStatusThird(mContext, share.GetOrderNO(), mmParameters.getSupplementOrderId(), true, sPurchaseTac_orgin);
+			AtyNfcBase.UpdateDBCircleStatusThird(mContext, share.GetOrderNO(), prepareBean.getSupplementOrderId(), true, sPurchaseTac_orgin);
 			// No status is sent here. The final reply comes later, when
 			// SupplementResultConfirmSuccessEvent arrives in onMsgEvent.
-			EventBus.getDefault().post(new SupplementResultConfirmEvent(mmParameters.getSupplementOrderId(), "02", sPurchaseTac_orgin));
+			EventBus.getDefault().post(new SupplementResultConfirmEvent(prepareBean.getSupplementOrderId(), "02", sPurchaseTac_orgin));
 		} else { // 充值失败
 			ReplyCompleteStatus(NFC_DO_ERROR);
 		}
 	}
 
 	/** 圈存时申请补登指令 */
-	protected void DoRequestCircleCmd(String baseInitResponse, String circle_init_msg) {
+	protected void DoRequestCircleCmd(String orderJson, String circle_init_msg) {
 
-		// baseInitResponse must be JSON with an "sOderNO" field (spelled as the server sends it).
-		// It becomes the plate order id.
-		JSONObject object = JSONObject.parseObject(baseInitResponse);
+		// orderJson must be JSON with an "sOderNO" field (the chosen circleorderBean as Gson
+		// writes it). It becomes the plate order id.
+		JSONObject object = JSONObject.parseObject(orderJson);
 		share.SaveCircleInitMsg(circle_init_msg);
 
 		String app_file = share.GetPublicInfo();

@@ -32,23 +32,23 @@ public class SerNfc_DF1002 extends SerNFCBase implements SerNFCBase.Handler2Serv
     }
 
     @Override
-    public void DoSelect(String cardType) {
-        System.out.println("========>service got msg = "+cardType);
-        // Passes the card type and share on to the circle thread.
-        DoCircleThread(cardType,share);
+    public void DoSelect(String data) {
+        System.out.println("========>service got msg = "+data);
+        // Passes the chosen order and share on to the circle thread.
+        DoCircleThread(data,share);
     }
 
     @Override
-    public void DoNothing(String cardType) {
+    public void DoNothing(String data) {
     }
 
     @Override
-    protected void ReplyCompleteStatus(int flags) {
-        // Only NFC_DO_PAUSE gets its own reply; every other flag goes to the base class.
-        if(NFC_DO_PAUSE==flags){
+    protected void ReplyCompleteStatus(int status) {
+        // Only NFC_DO_PAUSE gets its own reply; every other status goes to the base class.
+        if(NFC_DO_PAUSE==status){
             if (toSer != null) {
-                // The message's what field carries the flag.
-                Message inBoxMsg = Message.obtain(null, flags);
+                // The message's what field carries the status.
+                Message inBoxMsg = Message.obtain(null, status);
                 Bundle bundle=new Bundle();
                 // Puts this service's messenger in the reply so the receiver can send further
                 // messages back.
@@ -66,7 +66,7 @@ public class SerNfc_DF1002 extends SerNFCBase implements SerNFCBase.Handler2Serv
                 throw new NullPointerException("inbox can not be null here!");
             }
         }else {
-            super.ReplyCompleteStatus(flags);
+            super.ReplyCompleteStatus(status);
         }
     }
 

@@ -19,15 +19,15 @@ public class SerNfc_DF1004 extends SerNFCBase implements SerNFCBase.Handler2Serv
     }
 
     @Override
-    public void DoSelect(String cardType) {
+    public void DoSelect(String data) {
         LogUtils.e(getClass().getName(), " do select in annual card");
-        // The card type is ignored; selection always starts the annual recircle.
+        // The data is ignored; selection always starts the annual recircle.
         DoAnnualRecircle();
     }
 
 
     @Override
-    public void DoNothing(String cardType) {
+    public void DoNothing(String data) {
 
     }
 
@@ -42,12 +42,12 @@ public class SerNfc_DF1004 extends SerNFCBase implements SerNFCBase.Handler2Serv
     }
 
     @Override
-    protected void ReplyCompleteStatus(int flags) {
-        // NFC_DO_PAUSE replies with this service's messenger so the receiver can answer; other flags use
-        // the base reply.
-        if (NFC_DO_PAUSE == flags) {
+    protected void ReplyCompleteStatus(int status) {
+        // NFC_DO_PAUSE replies with this service's messenger so the receiver can answer; other
+        // statuses use the base reply.
+        if (NFC_DO_PAUSE == status) {
             if (toSer != null) {
-                Message inBoxMsg = Message.obtain(null, flags);
+                Message inBoxMsg = Message.obtain(null, status);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.prinolix.qrcode.hubei.enshi.nfc.KEY_INPUT_MESSENGER", toSer);
                 inBoxMsg.setData(bundle);
@@ -63,7 +63,7 @@ public class SerNfc_DF1004 extends SerNFCBase implements SerNFCBase.Handler2Serv
                 throw new NullPointerException("inbox can not be null here!");
             }
         } else {
-            super.ReplyCompleteStatus(flags);
+            super.ReplyCompleteStatus(status);
         }
         return;
     }

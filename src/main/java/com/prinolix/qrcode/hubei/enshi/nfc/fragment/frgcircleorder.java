@@ -178,8 +178,8 @@ public class frgcircleorder extends frgNfcBase {
                     return;
                 }
                 LogUtils.e("--->submit select = " + sSelect);
-                // NFC_CALLBACK_SELECT is the id ReplyMsg sends under KEY_SELECT_MSG. Any other id goes
-                // under KEY_SELECT_NOTHING.
+                // NFC_CALLBACK_SELECT is the id ReplyMsg sends under KEY_SELECT_MSG. Any other id
+                // goes under KEY_SELECT_NOTHING.
                 ReplyMsg(SerNFCBase.NFC_CALLBACK_SELECT, sSelect);
             }
         });

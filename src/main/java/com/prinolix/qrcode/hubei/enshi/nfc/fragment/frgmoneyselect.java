@@ -142,27 +142,27 @@ public class frgmoneyselect extends frgNfcBase {
                     public void run() {
                         dismissProgressDialog();
                         try {
-                            GetCheckCardBean getBaseInfoBean = new GetCheckCardBean();
-                            getBaseInfoBean = (GetCheckCardBean) QrcodeRequestUtils.parseAllInfo(getActivity(), getinfo, getBaseInfoBean);
+                            GetCheckCardBean checkCardBean = new GetCheckCardBean();
+                            checkCardBean = (GetCheckCardBean) QrcodeRequestUtils.parseAllInfo(getActivity(), getinfo, checkCardBean);
                             // The check passes only when the top-level code is 0 and the card
                             // response code is "0000". Otherwise the card response message is
                             // shown if present, else the top-level message.
-                            if (getBaseInfoBean.getCode() == 0&&getBaseInfoBean.getInfo() != null &&
-                                    getBaseInfoBean.getInfo().getData() != null && getBaseInfoBean.getInfo().getData().getRespCode().equals("0000")){
+                            if (checkCardBean.getCode() == 0&&checkCardBean.getInfo() != null &&
+                                    checkCardBean.getInfo().getData() != null && checkCardBean.getInfo().getData().getRespCode().equals("0000")){
                                 Bundle bundle=new Bundle();
                                 // Same fen conversion as the request, so the next step gets the
                                 // amount that was checked.
                                 bundle.putString("amount",""+Math.round(fmoney*100));
                                 bundle.putString("cardNo",share.GetPublicCardNO());
                                 bundle.putString("cardTypeName",cardTypeName);
-                                bundle.putSerializable("checkbean",getBaseInfoBean);
+                                bundle.putSerializable("checkbean",checkCardBean);
                                 bundle.putString("payPurpose","04");
                                 ToastUtils.showToast(mContext,"空圈Aty，跳转到AtyPay！");
-                            }  else if(getBaseInfoBean!=null&&getBaseInfoBean.getInfo() != null &&
-                                    getBaseInfoBean.getInfo().getData() != null){
-                                ToastUtils.showToast(mContext, getBaseInfoBean.getInfo().getData().getRespMsg());
+                            }  else if(checkCardBean!=null&&checkCardBean.getInfo() != null &&
+                                    checkCardBean.getInfo().getData() != null){
+                                ToastUtils.showToast(mContext, checkCardBean.getInfo().getData().getRespMsg());
                             }else {
-                                ToastUtils.showToast(mContext,getBaseInfoBean.getMsg().toString());
+                                ToastUtils.showToast(mContext,checkCardBean.getMsg().toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -26,25 +26,25 @@ public abstract class requestCallback<T> implements Callback<ackBean<T>> {
                 if(ack ==null){
                     onError("获取信息错误！");
                 }else{
-                    ackCommonBean c =ack.getCommon();
-                    T t = ack.getRetContent();
-                    if(c==null){
+                    ackCommonBean common =ack.getCommon();
+                    T retContent = ack.getRetContent();
+                    if(common==null){
                         onError("获取信息错误！");
                     }else{
-                        LogUtils.e(this.getClass().getName(),"---> code  = "+c.toString());
+                        LogUtils.e(this.getClass().getName(),"---> code  = "+common.toString());
                         // Only retCode "S0000" counts as success. Any other code passes the
                         // server's retMsg to onError.
-                        if(c.getRetCode().equals("S0000")){
+                        if(common.getRetCode().equals("S0000")){
                             // Logging must not block delivery. A null retContent throws here, the
                             // throw is caught, and onSuccess still receives null.
                             try {
-                                LogUtils.e(this.getClass().getName(),"---> ack data  = "+t.toString());
+                                LogUtils.e(this.getClass().getName(),"---> ack data  = "+retContent.toString());
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            onSuccess(t,false);
+                            onSuccess(retContent,false);
                         }else{
-                            onError(c.getRetMsg());
+                            onError(common.getRetMsg());
                         }
                     }
 
