@@ -22,7 +22,7 @@ public class NFCHandler extends Handler {
 				mCallback.DoFail();
 				break;
 			case SerNFCBase.NFC_DO_PAUSE:
-				mCallback.DoPause((Messenger) msg.getData().getParcelable(SerNFCBase.KEY_INPUT_MESSENGER));
+				mCallback.DoPause(msg.getData().getParcelable(SerNFCBase.KEY_INPUT_MESSENGER));
 				break;
 			case SerNFCBase.NFC_NOT_SUPPORT:
 				mCallback.DoNotSupport();

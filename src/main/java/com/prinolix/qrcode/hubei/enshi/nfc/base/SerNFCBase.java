@@ -631,8 +631,7 @@ public abstract class SerNFCBase extends Service {
 							result.substring(4, 34), result.substring(42, 44),
 							result.substring(34, 42),
 							share.GetPublicCardNO());
-					String no = mContext.getString(R.string.HaveFailCircleRecord);
-					ToastUtils.showToast(mContext, no);
+					ToastUtils.showToast(mContext, mContext.getString(R.string.HaveFailCircleRecord));
 				} else {
 					AtyNfcinit.UpdateOrderCircleFail_FromBack(mContext,
 							result.substring(4, 34), result.substring(42, 44),

@@ -180,7 +180,7 @@ public class frgmoneyselect extends frgNfcBase {
         sSelectMoney_format=getResources().getString(R.string.selectmoney_format);
         tv_cardno.setText(String.format(sCardno_format,mBean.getsCardNO()));
         // Balance is stored in fen and shown in yuan, e.g. 1234 becomes 12.34.
-        tv_cardbalance.setText(String.format(sBalance_format,(float)(mBean.getiBalance()/100f)));
+        tv_cardbalance.setText(String.format(sBalance_format,mBean.getiBalance()/100f));
         // Shows 0 until the amount list arrives and picks a default.
         tv_selectmoneynotice.setText(String.format(sSelectMoney_format,0f));
     }
@@ -235,8 +235,7 @@ public class frgmoneyselect extends frgNfcBase {
                                 // "50" becomes "0.5". A non-numeric entry throws and ends the
                                 // loop; entries already added stay in the list.
                                 BigDecimal bigDecimal = new BigDecimal(str).divide(new BigDecimal(100));
-                                String s =bigDecimal.toString();
-                                mListMoney.add(s);
+                                mListMoney.add(bigDecimal.toString());
                             }
 
                             // The first configured amount is the default choice, matching
