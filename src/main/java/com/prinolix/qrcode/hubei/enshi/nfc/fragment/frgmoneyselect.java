@@ -142,27 +142,27 @@ public class frgmoneyselect extends frgNfcBase {
                     public void run() {
                         dismissProgressDialog();
                         try {
-                            GetCheckCardBean getBaseInfoBean = new GetCheckCardBean();
-                            getBaseInfoBean = (GetCheckCardBean) QrcodeRequestUtils.parseAllInfo(getActivity(), getinfo, getBaseInfoBean);
+                            GetCheckCardBean checkCardBean = new GetCheckCardBean();
+                            checkCardBean = (GetCheckCardBean) QrcodeRequestUtils.parseAllInfo(getActivity(), getinfo, checkCardBean);
                             // The check passes only when the top-level code is 0 and the card
                             // response code is "0000". Otherwise the card response message is
                             // shown if present, else the top-level message.
-                            if (getBaseInfoBean.getCode() == 0&&getBaseInfoBean.getInfo() != null &&
-                                    getBaseInfoBean.getInfo().getData() != null && getBaseInfoBean.getInfo().getData().getRespCode().equals("0000")){
+                            if (checkCardBean.getCode() == 0&&checkCardBean.getInfo() != null &&
+                                    checkCardBean.getInfo().getData() != null && checkCardBean.getInfo().getData().getRespCode().equals("0000")){
                                 Bundle bundle=new Bundle();
                                 // Same fen conversion as the request, so the next step gets the
                                 // amount that was checked.
                                 bundle.putString("amount",""+Math.round(fmoney*100));
                                 bundle.putString("cardNo",share.GetPublicCardNO());
                                 bundle.putString("cardTypeName",cardTypeName);
-                                bundle.putSerializable("checkbean",getBaseInfoBean);
+                                bundle.putSerializable("checkbean",checkCardBean);
                                 bundle.putString("payPurpose","04");
                                 ToastUtils.showToast(mContext,"空圈Aty，跳转到AtyPay！");
-                            }  else if(getBaseInfoBean!=null&&getBaseInfoBean.getInfo() != null &&
-                                    getBaseInfoBean.getInfo().getData() != null){
-                                ToastUtils.showToast(mContext, getBaseInfoBean.getInfo().getData().getRespMsg());
+                            }  else if(checkCardBean!=null&&checkCardBean.getInfo() != null &&
+                                    checkCardBean.getInfo().getData() != null){
+                                ToastUtils.showToast(mContext, checkCardBean.getInfo().getData().getRespMsg());
                             }else {
-                                ToastUtils.showToast(mContext,getBaseInfoBean.getMsg().toString());
+                                ToastUtils.showToast(mContext,checkCardBean.getMsg().toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -180,7 +180,7 @@ public class frgmoneyselect extends frgNfcBase {
         sSelectMoney_format=getResources().getString(R.string.selectmoney_format);
         tv_cardno.setText(String.format(sCardno_format,mBean.getsCardNO()));
         // Balance is stored in fen and shown in yuan, e.g. 1234 becomes 12.34.
-        tv_cardbalance.setText(String.format(sBalance_format,(float)(mBean.getiBalance()/100f)));
+        tv_cardbalance.setText(String.format(sBalance_format,mBean.getiBalance()/100f));
         // Shows 0 until the amount list arrives and picks a default.
         tv_selectmoneynotice.setText(String.format(sSelectMoney_format,0f));
     }
@@ -235,8 +235,7 @@ public class frgmoneyselect extends frgNfcBase {
                                 // "50" becomes "0.5". A non-numeric entry throws and ends the
                                 // loop; entries already added stay in the list.
                                 BigDecimal bigDecimal = new BigDecimal(str).divide(new BigDecimal(100));
-                                String s =bigDecimal.toString();
-                                mListMoney.add(s);
+                                mListMoney.add(bigDecimal.toString());
                             }
 
                             // The first configured amount is the default choice, matching
