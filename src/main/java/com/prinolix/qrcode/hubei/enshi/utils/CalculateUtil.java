@@ -9,10 +9,10 @@ import java.math.RoundingMode;
 
 public class CalculateUtil {
 
-    public static double add(double paramFloat1, double paramFloat2) {
+    public static double add(double a, double b) {
         // Double.toString gives the shortest decimal form, so 0.1 + 0.2 yields 0.3 rather than
         // 0.30000000000000004.
-        return new BigDecimal(Double.toString(paramFloat1)).add(new BigDecimal(Double.toString(paramFloat2)))
+        return new BigDecimal(Double.toString(a)).add(new BigDecimal(Double.toString(b)))
                 .doubleValue();
     }
 
@@ -23,33 +23,33 @@ public class CalculateUtil {
         return b1.add(b2).add(b3).doubleValue();
     }
 
-    public static double sub(double paramFloat1, double paramFloat2) {
-        return new BigDecimal(Double.toString(paramFloat1)).subtract(new BigDecimal(Double.toString(paramFloat2)))
+    public static double sub(double a, double b) {
+        return new BigDecimal(Double.toString(a)).subtract(new BigDecimal(Double.toString(b)))
                 .doubleValue();
     }
 
-    public static double multiply(double param1, double param2) {
-        return new BigDecimal(Double.toString(param1)).multiply(new BigDecimal(Double.toString(param2)))
+    public static double multiply(double a, double b) {
+        return new BigDecimal(Double.toString(a)).multiply(new BigDecimal(Double.toString(b)))
                 .doubleValue();
     }
 
     /**
      * 相除，保留两位小数（四舍五入）
      */
-    public static String divideTwoDecimalPlaces(double param1, double param2){
+    public static String divideTwoDecimalPlaces(double dividend, double divisor){
         // The result keeps scale 2 with HALF_UP rounding, so 10 / 3 gives "3.33" and 2 / 3 gives
         // "0.67". A zero divisor throws ArithmeticException, and NaN or Infinity input throws
         // NumberFormatException.
-        return new BigDecimal(Double.toString(param1)).divide(new BigDecimal(Double.toString(param2)), 2, RoundingMode.HALF_UP).toString();
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), 2, RoundingMode.HALF_UP).toString();
     }
 
     /**
      * 相除，保留两位小数（四舍五入）
      */
-    public static double divide(double param1, double param2){
+    public static double divide(double dividend, double divisor){
         // This uses the same rounding, but as a double trailing zeros drop, so 1 / 2 gives 0.5,
         // not "0.50".
-        return new BigDecimal(Double.toString(param1)).divide(new BigDecimal(Double.toString(param2)), 2, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), 2, RoundingMode.HALF_UP).doubleValue();
     }
 
 }
