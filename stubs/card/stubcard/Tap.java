@@ -7,6 +7,7 @@ package stubcard;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.Build;
 import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +27,7 @@ public final class Tap {
         extras.putByteArray("histbytes", new byte[0]); // IsoDep.EXTRA_HIST_BYTES (hidden)
         int[] techs = {3}; // TagTechnology.ISO_DEP (hidden)
         Bundle[] techExtras = {extras};
-        if (RuntimeEnvironment.getApiLevel() >= 34) {
+        if (RuntimeEnvironment.getApiLevel() >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
                     ClassParameter.from(byte[].class, id), ClassParameter.from(int[].class, techs),
                     ClassParameter.from(Bundle[].class, techExtras), ClassParameter.from(long.class, 0L));
