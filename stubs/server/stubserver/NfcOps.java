@@ -199,11 +199,11 @@ class NfcOps {
         } else {
             order.confirms++;
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("retCode", retCode);
-        c.addProperty("retMsg", retMsg);
+        JsonObject replyCommon = new JsonObject();
+        replyCommon.addProperty("retCode", retCode);
+        replyCommon.addProperty("retMsg", retMsg);
         JsonObject reply = new JsonObject();
-        reply.add("common", c);
+        reply.add("common", replyCommon);
         reply.addProperty("retContent", text(req, "orderNo"));
         return reply.toString();
     }
