@@ -16,7 +16,7 @@ public class PurseState {
         /** what may still be asked back: top-ups less refunds asked */
         public int maxRefundBalance;
         public String qrCardNo;
-        /** oldest first */
+        /** newest first */
         public final List<Refund> refunds = new ArrayList<>();
     }
 
